@@ -3,6 +3,8 @@ package com.dravebex.util;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import vn.torratro.android.common.data.Base64Coder;
+
 public class HMAC {
     public static final String HMAC_SHA1_ALGORITHM = "HmacSHA1";
  

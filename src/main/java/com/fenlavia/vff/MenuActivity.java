@@ -55,7 +55,7 @@ public class MenuActivity extends Activity {
 		// The avatar is requested only when a network is available; otherwise the view keeps its
 		// layout default.
 		if(ConfigsAndroid.isNetworkAvailable(this)){
-			imageViewAvarta.setImageURL(StoreDataUser.getFBuid(this));
+			imageViewAvarta.setImageURL(StoreDataUser.getLinkAvarta(StoreDataUser.getFBuid(this)));
 		}
 		textViewNameUser.setText(StoreDataUser.getNameUser(this));
 		// The menu button is hidden because this screen is itself the menu.

@@ -26,7 +26,7 @@ public class VffService extends Service {
 
 	public void register(Account account) throws Exception {
 		BaseJsonObject params = new BaseJsonObject(account.toJson());
-		makeHttpRequest("http://dev-api.example/api/0/register", params);
+		validateServiceException(makeHttpRequest("http://dev-api.example/api/0/register", params));
 	}
 
 	public void registerDevice(Account account, String notificationToken)
@@ -35,7 +35,7 @@ public class VffService extends Service {
 		params.put("token", account.getFbUid());
 		params.put("type", "android");
 		params.put("notificationToken", notificationToken);
-		getJsonFromUrl("http://dev-api.example/api/0/register_device", params);
+		validateServiceException(makeHttpRequest("http://dev-api.example/api/0/register_device", params));
 	}
 
 	public List<News> getNewses(int page) throws Exception {
@@ -50,6 +50,7 @@ public class VffService extends Service {
 		params.put("limit", "" + limit);
 		BaseJsonObject jObj = new BaseJsonObject(getJsonFromUrl(
 				"http://dev-api.example/api/0/news", 0, params));
+		validateServiceException(jObj);
 
 		JSONArray jArray = jObj.getJSONArray("result");
 		int length = jArray.length();

@@ -13,13 +13,13 @@ import com.fenlavia.vff.model.Account;
 import com.fenlavia.vff.utility.FontUtility;
 import com.dravebex.ui.TTImageView;
 
-import vn.torratro.android.common.activity.group.BaseActivityChild;
+import vn.torratro.android.common.activity.group.BaseFragmentActivityChild;
 
 /**
  * Root screen of the menu tab. It shows the account's avatar and name, and links to the profile
  * screen and the news tab.
  */
-public class MenuActivity extends BaseActivityChild {
+public class MenuActivity extends BaseFragmentActivityChild {
 
 	TTImageView imageViewAvarta;
 

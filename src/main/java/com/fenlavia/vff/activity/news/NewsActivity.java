@@ -27,14 +27,14 @@ import com.dravebex.ui.TTImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import vn.torratro.android.common.activity.group.BaseActivityChild;
+import vn.torratro.android.common.activity.group.BaseFragmentActivityChild;
 import vn.torratro.android.common.async.BaseAsyncTask;
 
 /**
  * Paged news list in a staggered grid. GetDataTask fetches one page at a time into mNewses, and
  * the first item is drawn wider than the rest.
  */
-public class NewsActivity extends BaseActivityChild{
+public class NewsActivity extends BaseFragmentActivityChild{
 	
 	int mLastFirstVisibleItem = 0;
 	private VffService mVffService;

@@ -29,7 +29,7 @@ import com.dravebex.ui.TTImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import vn.torratro.android.common.activity.group.BaseActivityChild;
+import vn.torratro.android.common.activity.group.BaseFragmentActivityChild;
 import vn.torratro.android.common.async.BaseAsyncTask;
 import vn.torratro.android.common.event.OnDelayClickListener;
 import vn.torratro.android.common.services.BaseImageLoader;
@@ -39,7 +39,7 @@ import vn.torratro.android.common.utils.ViewUtils;
  * Shows one news item along with the like count and comments of its Facebook post.
  */
 @SuppressLint("DefaultLocale")
-public class NewsDetailActivity extends BaseActivityChild {
+public class NewsDetailActivity extends BaseFragmentActivityChild {
 	
 	/**
 	 * These ids must match the buttons registered in initEvent. Clicks on any other id are

@@ -116,7 +116,7 @@ public class BaseImageLoader {
 						
 						if (params.isStoreLargeFile) {
 							largeOs = new FileOutputStream(largeFilePath);
-							FileUtils.saveFile(is, largeOs);
+							FileUtils.saveFile(bm, largeOs);
 							largeOs.close();
 						}
 						

@@ -41,8 +41,9 @@ public abstract class BaseActivityGroup extends ActivityGroup {
 
     mId = id;
 
-    // The child's context must implement IChild, INavigationBar and IChildCallback, or the casts
-    // below throw ClassCastException.
+    // The child is the context of the decor's content frame (the decor's own context is not the
+    // activity); it must implement IChild, INavigationBar and IChildCallback, or the casts below
+    // throw ClassCastException.
     Window window = getLocalActivityManager().startActivity(id, intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
     mCurrentView = window.getDecorView();
@@ -90,7 +91,7 @@ public abstract class BaseActivityGroup extends ActivityGroup {
       // The new top becomes current before the bar and the child's callbacks are refreshed for it.
       mCurrentView = mHistory.get(mHistory.size() - 1);
       ViewUtils.startAnimation(this, mCurrentView, R.anim.slide_in_left);
-      Activity activity = (Activity) mCurrentView.getContext();
+      Activity activity = (Activity) mCurrentView.findViewById(android.R.id.content).getContext();
       activity.onWindowFocusChanged(true);
 
       setContentView(mCurrentView);
@@ -116,12 +117,12 @@ public abstract class BaseActivityGroup extends ActivityGroup {
   }
 
   private void assignGroupForChildActivity() {
-    IChild group = (IChild) mCurrentView.getContext();
+    IChild group = (IChild) mCurrentView.findViewById(android.R.id.content).getContext();
     group.setGroup(this);
   }
 
   private void changeNavigationButtonsVisibilityOfChild() {
-    INavigationBar navigationBar = (INavigationBar) mCurrentView.getContext();
+    INavigationBar navigationBar = (INavigationBar) mCurrentView.findViewById(android.R.id.content).getContext();
 
     NavigationBar navBar = this.getNavigationBar();
     if (navBar != null) {
@@ -130,17 +131,17 @@ public abstract class BaseActivityGroup extends ActivityGroup {
   }
 
   private void handleChildBack() {
-    IChildCallback childCallback = (IChildCallback) mCurrentView.getContext();
+    IChildCallback childCallback = (IChildCallback) mCurrentView.findViewById(android.R.id.content).getContext();
     childCallback.handleBack();
   }
 
   private void handleChildBack(Object result) {
-    IChildCallback childCallback = (IChildCallback) mCurrentView.getContext();
+    IChildCallback childCallback = (IChildCallback) mCurrentView.findViewById(android.R.id.content).getContext();
     childCallback.handleBack(result);
   }
 
   private void handleChildResume() {
-    IChildCallback childCallback = (IChildCallback) mCurrentView.getContext();
+    IChildCallback childCallback = (IChildCallback) mCurrentView.findViewById(android.R.id.content).getContext();
     childCallback.handleResume();
   }
 
