@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.facebook.Session;
 import com.fenlavia.vff.utility.StoreDataUser;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -25,10 +27,18 @@ public final class TestHost {
 	public static final String POST = "post_1";
 
 	/**
-	 * Two users, newsCount stories (story i has post "post_i"), and post_1 with one like by the
-	 * other user and commentCount comments.
+	 * Clears the app's singletons, which outlive a test's application, then seeds the backend
+	 * stand-in with two users, newsCount stories (story i has post "post_i"), and post_1 with one
+	 * like by the other user and commentCount comments.
 	 */
 	public static BackendServer backend(int newsCount, int commentCount) throws Exception {
+		for (String field : new String[] { "services.VffService.sVffService", "Global.sAccount" }) {
+			int dot = field.lastIndexOf('.');
+			Field f = Class.forName("com.fenlavia.vff." + field.substring(0, dot)).getDeclaredField(field.substring(dot + 1));
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+		Session.setActiveSession(null);
 		StringBuilder news = new StringBuilder();
 		for (int i = 1; i <= newsCount; i++) {
 			news.append(i > 1 ? "," : "").append(String.format("{\"id\":%d,\"title\":\"Story %d\","
