@@ -2,6 +2,7 @@ package vn.torratro.android.common.utils;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 import org.joda.time.format.PeriodFormatter;
 import org.joda.time.format.PeriodFormatterBuilder;
 
@@ -9,7 +10,8 @@ public class DateUtils {
 
 	public static String getRelativeTime(DateTime targetDate) {
 		DateTime currentDate = new DateTime();
-		Period p = new Period(targetDate, currentDate);
+		// No weeks field: the formatter prints none, so 10 days must stay 10 d rather than 1 week 3 d
+		Period p = new Period(targetDate, currentDate, PeriodType.yearMonthDayTime());
 		PeriodFormatter pf = new PeriodFormatterBuilder().appendPrefix("-")
 				.appendSeconds().appendSuffix(" s").appendPrefix("-")
 				.appendMinutes().appendSuffix(" m").appendPrefix("-")

@@ -114,7 +114,7 @@ public final class StringUtils {
 	public static String replaceAccents(String str) {
 		// Lowercases first so only lowercase accented letters need listing; null input returns
 		// null.
-		str = str!=null?str.toLowerCase().replaceAll("[àáãảạăắằặẳẵấậ]", "a").replaceAll("[èéêẻẽẹệếềểễ]", "e").replaceAll("[ìíỉịĩ]", "i").replaceAll("[ọòóỏõôốồổỗộơớờởỡợ]", "o")
+		str = str!=null?str.toLowerCase().replaceAll("[àáãảạăắằặẳẵâấầẩẫậ]", "a").replaceAll("[èéêẻẽẹệếềểễ]", "e").replaceAll("[ìíỉịĩ]", "i").replaceAll("[ọòóỏõôốồổỗộơớờởỡợ]", "o")
 				.replaceAll("[ùúủụũưứừửữự]", "u").replaceAll("[ýỳỷỹỵ]", "y").replaceAll("[đ]", "d"):null;
 
 		return str;
