@@ -11,8 +11,8 @@ public final class ServerUtilities{
 	 * Register this account/device pair within the server.
 	 */
 	public static void register(Context context, String regId) {
+		CommonUtilities.setRegistrationId(context, regId);
 		//Update token on server
 		new UpdateTokenThread(context, StoreDataUser.getFBuid(context), StoreDataUser.getFBtoken(context)).start();
-		CommonUtilities.setRegistrationId(context, regId);
 	}
 }
