@@ -32,7 +32,8 @@ public final class TestHost {
 	 * like by the other user and commentCount comments.
 	 */
 	public static BackendServer backend(int newsCount, int commentCount) throws Exception {
-		for (String field : new String[] { "services.VffService.sVffService", "Global.sAccount" }) {
+		for (String field : new String[] { "services.VffService.sVffService", "Global.sAccount",
+				"Global.sActivity" }) {
 			int dot = field.lastIndexOf('.');
 			Field f = Class.forName("com.fenlavia.vff." + field.substring(0, dot)).getDeclaredField(field.substring(dot + 1));
 			f.setAccessible(true);
