@@ -12,7 +12,7 @@ import android.widget.ListAdapter;
 /**
  * Grid of adapter items in columns of equal width, scrolled vertically by dragging. Each item goes
  * below the shortest column; an item with a span above 1 goes across all columns, below the
- * tallest one.
+ * tallest one. Items are bound (getView) in order as they come into view, and stay bound.
  */
 public class StaggeredGridView extends ViewGroup {
 
@@ -39,6 +39,7 @@ public class StaggeredGridView extends ViewGroup {
 	private int mItemMargin;
 	private int mFirstPosition;
 	private int mContentHeight;
+	private int mShortestTop;
 	private int[] mLefts = new int[0];
 	private int[] mTops = new int[0];
 	private float mLastY;
@@ -100,14 +101,10 @@ public class StaggeredGridView extends ViewGroup {
 	}
 
 	/**
-	 * Replaces the children with a new view for every adapter item.
+	 * Drops the children; the next measure binds the items in view again.
 	 */
 	private void populate() {
 		removeAllViews();
-		int count = getItemCount();
-		for (int i = 0; i < count; i++) {
-			addView(mAdapter.getView(i, null, this));
-		}
 		requestLayout();
 	}
 
@@ -126,10 +123,20 @@ public class StaggeredGridView extends ViewGroup {
 		for (int c = 0; c < mColumnCount; c++) {
 			columnTops[c] = getPaddingTop() + mItemMargin;
 		}
-		int count = getChildCount();
+		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+		int height = MeasureSpec.getSize(heightMeasureSpec);
+		int count = getItemCount();
 		mLefts = new int[count];
 		mTops = new int[count];
 		for (int i = 0; i < count; i++) {
+			if (i == getChildCount()) {
+				// the next item would start below the bottom edge of the part in view
+				if (heightMode != MeasureSpec.UNSPECIFIED && columnTops[shortest(columnTops)] > getScrollY() + height) {
+					break;
+				}
+				View view = mAdapter.getView(i, null, this);
+				addViewInLayout(view, -1, view.getLayoutParams() != null ? view.getLayoutParams() : generateDefaultLayoutParams(), true);
+			}
 			View child = getChildAt(i);
 			boolean wide = spanOf(child) > 1;
 			int childWidth = wide ? mColumnCount * columnWidth + (mColumnCount - 1) * mItemMargin : columnWidth;
@@ -153,9 +160,8 @@ public class StaggeredGridView extends ViewGroup {
 			}
 		}
 		mContentHeight = columnTops[tallest(columnTops)] + getPaddingBottom();
+		mShortestTop = columnTops[shortest(columnTops)];
 
-		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-		int height = MeasureSpec.getSize(heightMeasureSpec);
 		if (heightMode == MeasureSpec.UNSPECIFIED) {
 			height = mContentHeight;
 		} else if (heightMode == MeasureSpec.AT_MOST) {
@@ -216,6 +222,9 @@ public class StaggeredGridView extends ViewGroup {
 			}
 		}
 		mFirstPosition = Math.max(0, first);
+		if (getChildCount() < getItemCount() && mShortestTop <= bottom) {
+			requestLayout();
+		}
 		if (mOnScrollListener != null) {
 			mOnScrollListener.onScroll(this, mFirstPosition, visible, getItemCount());
 		}

@@ -1,0 +1,44 @@
+package com.fenlavia.vff;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenlavia.vff.utility.StoreDataUser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetailActivityTest {
+
+	@Test
+	public void showsStoredStoryMenuAndBack() throws Exception {
+		BackendServer backend = TestHost.backend(3, 0);
+		TestHost.login();
+		StoreDataUser.setIdNews(org.robolectric.RuntimeEnvironment.getApplication(), "2");
+		DetailActivity detail = Robolectric.buildActivity(DetailActivity.class).setup().get();
+		TextView title = detail.findViewById(R.id.title_detail_news);
+		ImageView image = detail.findViewById(R.id.img_news);
+		TestHost.waitUntil(() -> title.length() > 0 && image.getDrawable() != null);
+		assertEquals("STORY 2", title.getText().toString());
+		assertEquals("Body 2", ((TextView) detail.findViewById(R.id.title_content_news)).getText().toString().trim());
+		assertEquals("<p>Body 2</p>", shadowOf((WebView) detail.findViewById(R.id.webview_contents)).getLastLoadDataWithBaseURL().data);
+		assertTrue(backend.requests().contains("GET /img/f2.png"));
+
+		detail.findViewById(R.id.tab_top_red_img_menu).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.menu_relative_info) != null);
+		detail.findViewById(R.id.tab_top_red_img_back).performClick();
+		assertTrue(detail.isFinishing());
+	}
+}
