@@ -205,19 +205,21 @@ public class StaggeredGridView extends ViewGroup {
 		int top = getScrollY();
 		int bottom = top + getHeight();
 		int first = -1;
-		int visible = 0;
+		int last = -1;
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
 			if (child.getBottom() > top && child.getTop() < bottom) {
 				if (first < 0) {
 					first = i;
 				}
-				visible++;
+				last = i;
 			}
 		}
 		mFirstPosition = Math.max(0, first);
 		if (mOnScrollListener != null) {
-			mOnScrollListener.onScroll(this, mFirstPosition, visible, getItemCount());
+			// Visible counts the positions from the first to the last in view; a short item beside
+			// a tall one may be scrolled out between them.
+			mOnScrollListener.onScroll(this, mFirstPosition, last - mFirstPosition + 1, getItemCount());
 		}
 	}
 
