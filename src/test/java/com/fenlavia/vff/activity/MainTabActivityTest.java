@@ -65,7 +65,7 @@ public class MainTabActivityTest {
 
 		// Page 1 is the 20 newest of 25 stories (story i is posted on day 1 + i).
 		StaggeredGridView grid = list.findViewById(R.id.newsGv);
-		TestHost.waitUntil(() -> grid.getChildCount() == 20);
+		TestHost.waitUntil(() -> grid.getItemCount() == 20);
 		assertEquals(1, backend.requests().stream().filter("GET /api/0/news"::equals).count());
 		assertEquals("menu", bar(tabs));
 		assertEquals("STORY 25", text(grid, 0, R.id.element_tieude));

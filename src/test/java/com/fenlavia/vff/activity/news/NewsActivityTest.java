@@ -58,15 +58,15 @@ public class NewsActivityTest {
 		return mBackend.requests().stream().filter("GET /api/0/news"::equals).count();
 	}
 
-	/** Drags the grid up by far more than its content, as a finger would. */
+	/** Drags the grid up by 60 moves of 150 px, letting each frame lay it out, then lets go. */
 	private static void dragToEnd(StaggeredGridView grid) {
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		float[] ys = { 400, 300, -100000, -100000 };
-		long time = SystemClock.uptimeMillis();
-		for (int i = 0; i < actions.length; i++) {
-			MotionEvent event = MotionEvent.obtain(time, time, actions[i], 100, ys[i], 0);
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 61; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i > 60 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			MotionEvent event = MotionEvent.obtain(t, t + i, action, 100, 400 - 150 * Math.min(i, 60), 0);
 			grid.dispatchTouchEvent(event);
 			event.recycle();
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 
@@ -74,25 +74,29 @@ public class NewsActivityTest {
 	public void scrollingToTheEndLoadsNextPageUntilOneIsEmpty() throws Exception {
 		StaggeredGridView grid = open();
 		View progress = mNews.findViewById(R.id.progressBar);
-		TestHost.waitUntil(() -> grid.getChildCount() == 20);
+		TestHost.waitUntil(() -> grid.getItemCount() == 20);
 
-		// The end of page 1 shows story 11 but not all the stories beside it; page 2 (offset 20)
-		// holds the 5 oldest stories, appended after page 1.
+		// The end of page 1 shows story 11 but not all the stories beside it; reaching it asks for
+		// page 2 (offset 20) with the inline progress bar (replies wait while the backend is held).
+		synchronized (mBackend) {
+			dragToEnd(grid);
+			assertEquals(View.VISIBLE, progress.getVisibility());
+		}
+		// Page 2 holds the 5 oldest stories, appended after page 1.
+		TestHost.waitUntil(() -> grid.getItemCount() == 25);
 		dragToEnd(grid);
-		TestHost.waitUntil(() -> grid.getChildCount() == 25);
 		assertEquals("Story 5", text(grid, 20, R.id.element_small_tieude));
 		assertEquals("Story 1", text(grid, 24, R.id.element_small_tieude));
 
 		// Page 3 is empty: nothing more is asked for, however far the list is dragged.
-		dragToEnd(grid);
-		assertEquals(View.VISIBLE, progress.getVisibility());
-		TestHost.waitUntil(() -> progress.getVisibility() == View.GONE);
-		assertEquals(3, newsRequests());
-		dragToEnd(grid);
+		TestHost.waitUntil(() -> newsRequests() == 3 && progress.getVisibility() == View.GONE);
+		synchronized (mBackend) {
+			dragToEnd(grid);
+			assertEquals(View.GONE, progress.getVisibility());
+		}
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(View.GONE, progress.getVisibility());
 		assertEquals(3, newsRequests());
-		assertEquals(25, grid.getChildCount());
+		assertEquals(25, grid.getItemCount());
 	}
 
 	@Test
@@ -105,11 +109,11 @@ public class NewsActivityTest {
 		TestHost.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog reload = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(app.getString(R.string.no_data), shadowOf(reload).getMessage().toString());
-		assertEquals(0, grid.getChildCount());
+		assertEquals(0, grid.getItemCount());
 
 		shadowOf(connectivity).setActiveNetworkInfo(online);
 		reload.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		TestHost.waitUntil(() -> grid.getChildCount() == 20);
+		TestHost.waitUntil(() -> grid.getItemCount() == 20);
 		assertEquals(1, newsRequests());
 	}
 }
