@@ -41,9 +41,8 @@ public abstract class BaseActivityGroup extends ActivityGroup {
 
     mId = id;
 
-    // The child is the context of the decor's content frame (the decor's own context is not the
-    // activity); it must implement IChild, INavigationBar and IChildCallback, or the casts below
-    // throw ClassCastException.
+    // The child's context must implement IChild, INavigationBar and IChildCallback, or the casts
+    // below throw ClassCastException.
     Window window = getLocalActivityManager().startActivity(id, intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
     mCurrentView = window.getDecorView();
@@ -91,7 +90,7 @@ public abstract class BaseActivityGroup extends ActivityGroup {
       // The new top becomes current before the bar and the child's callbacks are refreshed for it.
       mCurrentView = mHistory.get(mHistory.size() - 1);
       ViewUtils.startAnimation(this, mCurrentView, R.anim.slide_in_left);
-      Activity activity = (Activity) mCurrentView.findViewById(android.R.id.content).getContext();
+      Activity activity = getCurrentChild();
       activity.onWindowFocusChanged(true);
 
       setContentView(mCurrentView);
@@ -116,13 +115,21 @@ public abstract class BaseActivityGroup extends ActivityGroup {
     handleChildResume();
   }
 
+  /**
+   * The child activity on screen: the context of its decor's content frame, since the decor's own
+   * context is not the activity.
+   */
+  private Activity getCurrentChild() {
+    return (Activity) mCurrentView.findViewById(android.R.id.content).getContext();
+  }
+
   private void assignGroupForChildActivity() {
-    IChild group = (IChild) mCurrentView.findViewById(android.R.id.content).getContext();
+    IChild group = (IChild) getCurrentChild();
     group.setGroup(this);
   }
 
   private void changeNavigationButtonsVisibilityOfChild() {
-    INavigationBar navigationBar = (INavigationBar) mCurrentView.findViewById(android.R.id.content).getContext();
+    INavigationBar navigationBar = (INavigationBar) getCurrentChild();
 
     NavigationBar navBar = this.getNavigationBar();
     if (navBar != null) {
@@ -131,17 +138,17 @@ public abstract class BaseActivityGroup extends ActivityGroup {
   }
 
   private void handleChildBack() {
-    IChildCallback childCallback = (IChildCallback) mCurrentView.findViewById(android.R.id.content).getContext();
+    IChildCallback childCallback = (IChildCallback) getCurrentChild();
     childCallback.handleBack();
   }
 
   private void handleChildBack(Object result) {
-    IChildCallback childCallback = (IChildCallback) mCurrentView.findViewById(android.R.id.content).getContext();
+    IChildCallback childCallback = (IChildCallback) getCurrentChild();
     childCallback.handleBack(result);
   }
 
   private void handleChildResume() {
-    IChildCallback childCallback = (IChildCallback) mCurrentView.findViewById(android.R.id.content).getContext();
+    IChildCallback childCallback = (IChildCallback) getCurrentChild();
     childCallback.handleResume();
   }
 
