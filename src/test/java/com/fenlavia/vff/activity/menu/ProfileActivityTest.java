@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -51,8 +52,10 @@ public class ProfileActivityTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	/** Waits past the loading dialog, a ProgressDialog, which Robolectric also counts as an alert. */
 	private String awaitAlert() throws Exception {
-		TestHost.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		TestHost.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
