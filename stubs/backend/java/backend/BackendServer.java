@@ -175,6 +175,7 @@ public class BackendServer implements HttpHandler {
 		return post(postId).getAsJsonArray("comments").deepCopy();
 	}
 
+	/** Each request is logged under the lock it is handled under: one seen here has taken effect. */
 	public List<String> requests() {
 		synchronized (mRequests) {
 			return new ArrayList<>(mRequests);
@@ -189,9 +190,9 @@ public class BackendServer implements HttpHandler {
 		try {
 			String method = exchange.getRequestMethod();
 			String path = exchange.getRequestURI().getPath();
-			mRequests.add(method + " " + path);
 			Map<String, String> params = params(exchange);
 			synchronized (this) {
+				mRequests.add(method + " " + path);
 				reply = route(method, path, params);
 			}
 		} catch (Exception e) {

@@ -21,18 +21,31 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	/**
-	 * Asks for a registration id when none is stored.
+	 * Asks for a registration id when none is stored; hands a stored one to both servers for the
+	 * logged-in account, off the main thread.
 	 */
-	public static void run(Activity activity) {
+	public static void run(final Activity activity) {
 		GCMRegistrar.checkDevice(activity);
 		GCMRegistrar.checkManifest(activity);
-		if (CommonUtilities.getRegistrationId(activity).equals("")) {
+		final String regId = CommonUtilities.getRegistrationId(activity);
+		if (regId.equals("")) {
 			GCMRegistrar.register(activity, SENDER_ID);
+		} else {
+			new Thread() {
+				@Override
+				public void run() {
+					register(activity, regId);
+				}
+			}.start();
 		}
 	}
 
 	@Override
 	protected void onRegistered(Context context, String registrationId) {
+		register(context, registrationId);
+	}
+
+	private static void register(Context context, String registrationId) {
 		ServerUtilities.register(context, registrationId);
 		try {
 			VffService.getInstance().registerDevice(Global.getAccount(), registrationId);

@@ -11,7 +11,9 @@ import com.fenlavia.vff.activity.MainTabActivity;
 import com.fenlavia.vff.pushnotification.CommonUtilities;
 import com.fenlavia.vff.utility.StoreDataUser;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,27 +25,52 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class GCMIntentServiceTest {
 
+	@After
+	public void clearToken() {
+		System.clearProperty("facebook.access_token");
+	}
+
+	/** Opens the launcher and returns the screen it routes to. */
+	private Intent splash() throws Exception {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		TestHost.waitUntil(() -> splash.isFinishing());
+		return shadowOf(splash).getNextStartedActivity();
+	}
+
+	private static long deviceRegistrations(BackendServer backend) {
+		return backend.requests().stream().filter("POST /api/0/register_device"::equals).count();
+	}
+
 	@Test
-	public void registrationIdIsStoredAndSentToBothServersOnce() throws Exception {
+	public void idFromTheSplashReachesBothServersForTheFanWhoLogsIn() throws Exception {
 		BackendServer backend = TestHost.backend(0, 0);
-		TestHost.login();
 		Application app = RuntimeEnvironment.getApplication();
-		Robolectric.buildActivity(MainTabActivity.class).setup();
+		Intent login = splash();
+		TestHost.waitUntil(() -> shadowOf(app).peekNextStartedService() != null);
 		Intent registration = shadowOf(app).getNextStartedService();
 		Robolectric.buildService(GCMIntentService.class, registration).create().startCommand(0, 1);
 		String id = registration.getStringExtra("registration_id");
-		TestHost.waitUntil(() -> backend.user(TestHost.UID).has("device_token") && backend.devices().size() == 1);
+		TestHost.waitUntil(() -> id.equals(CommonUtilities.getRegistrationId(app)));
 
-		assertEquals(id, CommonUtilities.getRegistrationId(app));
+		LoginActivity loginActivity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+		System.setProperty("facebook.access_token", TestHost.TOKEN);
+		loginActivity.findViewById(R.id.login_btn).performClick();
+		TestHost.waitUntil(() -> loginActivity.isFinishing());
+		Robolectric.buildActivity(MainTabActivity.class, shadowOf(loginActivity).getNextStartedActivity()).setup();
+		TestHost.waitUntil(() -> backend.devices().size() == 1
+				&& new JsonPrimitive(id).equals(backend.user(TestHost.UID).get("device_token")));
+		assertNull(shadowOf(app).getNextStartedService());
 		assertEquals(id, StoreDataUser.getGCMID(app));
-		JsonObject user = backend.user(TestHost.UID);
-		assertEquals(id, user.get("device_token").getAsString());
-		assertEquals(TestHost.TOKEN, user.get("fbToken").getAsString());
 		JsonObject device = backend.devices().get(0).getAsJsonObject();
 		assertEquals(TestHost.UID, device.get("token").getAsString());
+		assertEquals("android", device.get("type").getAsString());
 		assertEquals(id, device.get("notificationToken").getAsString());
 
+		// Started again with that stored login: the id is sent again, and no new one is asked for.
+		assertEquals(MainTabActivity.class.getName(), splash().getComponent().getClassName());
 		Robolectric.buildActivity(MainTabActivity.class).setup();
+		TestHost.waitUntil(() -> deviceRegistrations(backend) == 2);
+		assertEquals(1, backend.devices().size());
 		assertNull(shadowOf(app).getNextStartedService());
 	}
 }
