@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
@@ -77,6 +78,9 @@ public class BackendServer implements HttpHandler {
 	private final Map<String, JsonObject> mPosts = new HashMap<>();
 	private final Set<String> mImagePaths = new HashSet<>();
 	private final List<String> mRequests = Collections.synchronizedList(new ArrayList<>());
+	private final Set<String> mSecureRequests = Collections.synchronizedSet(new HashSet<>());
+	/** Paths answered with an empty error reply, as a failing server answers them. */
+	public final Set<String> broken = Collections.synchronizedSet(new HashSet<>());
 	private JsonArray mDevices = new JsonArray();
 	private int mCommentCount;
 
@@ -130,6 +134,8 @@ public class BackendServer implements HttpHandler {
 		mPosts.clear();
 		mImagePaths.clear();
 		mRequests.clear();
+		mSecureRequests.clear();
+		broken.clear();
 		mDevices = new JsonArray();
 		mCommentCount = 0;
 		for (JsonElement user : array(data, "users")) {
@@ -182,6 +188,11 @@ public class BackendServer implements HttpHandler {
 		}
 	}
 
+	/** Whether a request ("POST /path") has come over https. */
+	public boolean secure(String request) {
+		return mSecureRequests.contains(request);
+	}
+
 	// Dispatch
 
 	@Override
@@ -193,7 +204,10 @@ public class BackendServer implements HttpHandler {
 			Map<String, String> params = params(exchange);
 			synchronized (this) {
 				mRequests.add(method + " " + path);
-				reply = route(method, path, params);
+				if (exchange instanceof HttpsExchange) {
+					mSecureRequests.add(method + " " + path);
+				}
+				reply = broken.contains(path) ? new Reply(500, "text/plain", new byte[0]) : route(method, path, params);
 			}
 		} catch (Exception e) {
 			JsonObject error = new JsonObject();
@@ -505,7 +519,10 @@ public class BackendServer implements HttpHandler {
 			paging.addProperty("next", "https://graph.facebook.com/" + parts[0] + "/comments?limit=" + limit + "&after=" + id(comments.get(end - 1)));
 		}
 		reply.add("data", data);
-		reply.add("paging", paging);
+		// like the Graph API, no paging when no comment is returned
+		if (start < end) {
+			reply.add("paging", paging);
+		}
 		return json(200, reply);
 	}
 
