@@ -24,4 +24,8 @@ public class Const {
 	public static final String PREF_ACCESS_TOKEN = "fbtoken";
 	
 	public static final String EXTRA_NEWS = "EXTRA_NEWS";
+
+	// a request that fails is tried this many times in all, waiting a little longer before each try
+	public static final int RETRIES = 3;
+	public static final int RETRY_DELAY = 1000;
 }

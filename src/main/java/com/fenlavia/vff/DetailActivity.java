@@ -112,18 +112,20 @@ public class DetailActivity extends Activity{
 		@Override
 		protected String doInBackground(Void... object) {
 			jsonObject = null;
-				String jsonHog;
+				String jsonHog = null;
 				List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 				parameters.add(new BasicNameValuePair("id", StoreDataUser.getIdNews(DetailActivity.this)));
-				// retry until the server returns a parsable response
-				while(true){
+				// retry until the server returns a parsable response, Const.RETRIES times at most
+				for(int i = 0; i < Const.RETRIES; i++){
 					try {
+						Thread.sleep(i * Const.RETRY_DELAY);
 						jsonHog = JsonParser.makeHttpRequest("http://services.example/app/api/services/news/detail", "POST", parameters); 
 						if(jsonHog != null && !jsonHog.equals("")){
 							jsonObject = new JSONObject(jsonHog);
 							break;
 						}
 					} catch (Exception e) {
+						jsonHog = null;
 						e.printStackTrace();
 					}
 				}
@@ -132,25 +134,27 @@ public class DetailActivity extends Activity{
 
 		@Override
 		protected void onPostExecute(String result) {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					loadingView.dismiss();
+				}
+			});
 			if (result != null && !result.equals("")) {
 				try {
 					Boolean status = jsonObject.getBoolean("status");
 					if(status){
-						runOnUiThread(new Runnable() {
-							@Override
-							public void run() {
-								loadingView.dismiss();
-							}
-						});
 						title = jsonObject.getString("t");
 						content = jsonObject.getString("c");
 						linkImage = jsonObject.getString("i");
 						loadData();
+						return;
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}
+			Toast.makeText(DetailActivity.this, getResources().getString(R.string.no_data), Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -171,7 +171,7 @@ public class LoginActivity extends Activity implements FacebookListener{
 						try {
 							fbuid = userJSONObject.getString("id");
 							name = userJSONObject.getString("name");
-							gender = userJSONObject.getString("gender");
+							gender = userJSONObject.optString("gender", null);
 							email = "";
 							try{
 								email = userJSONObject.getString("email");
@@ -206,9 +206,13 @@ public class LoginActivity extends Activity implements FacebookListener{
 
 						} catch (JSONException e) {
 							loadingView.dismiss();
+							showDialogInfo(LoginActivity.this, getResources().getString(R.string.error_facebook));
 							debug("[EXCEPTION] Exception in /me request");
 							e.printStackTrace();
 						}
+					} else {
+						loadingView.dismiss();
+						showDialogInfo(LoginActivity.this, getResources().getString(R.string.error_facebook));
 					}
 				} else {
 					loadingView.dismiss();
@@ -236,18 +240,20 @@ public class LoginActivity extends Activity implements FacebookListener{
 		@Override
 		protected String doInBackground(Void... object) {
 			jsonObject = null;
-				String jsonHog;
+				String jsonHog = null;
 				List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 				parameters.add(new BasicNameValuePair("fb_uid", StoreDataUser.getFBuid(LoginActivity.this, true)));
-				// retry until the server returns a parsable response
-				while(true){
+				// retry until the server returns a parsable response, Const.RETRIES times at most
+				for(int i = 0; i < Const.RETRIES; i++){
 					try {
+						Thread.sleep(i * Const.RETRY_DELAY);
 						jsonHog = JsonParser.makeHttpRequest("http://services.example/app/api/services/user/get", "POST", parameters); 
 						if(jsonHog != null && !jsonHog.equals("")){
 							jsonObject = new JSONObject(jsonHog);
 							break;
 						}
 					} catch (Exception e) {
+						jsonHog = null;
 						e.printStackTrace();
 					}
 				}
@@ -301,7 +307,7 @@ public class LoginActivity extends Activity implements FacebookListener{
 		@Override
 		protected String doInBackground(Void... object) {
 			jsonObject = null;
-				String jsonHog;
+				String jsonHog = null;
 				List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 				parameters.add(new BasicNameValuePair("fb_uid", StoreDataUser.getFBuid(LoginActivity.this, true)));
 				parameters.add(new BasicNameValuePair("fb_token", StoreDataUser.getFBtoken(LoginActivity.this)));
@@ -319,15 +325,17 @@ public class LoginActivity extends Activity implements FacebookListener{
 				parameters.add(new BasicNameValuePair("phone", StoreDataUser.getPhoneUser(LoginActivity.this)));
 				parameters.add(new BasicNameValuePair("identify", StoreDataUser.getIdentifyUser(LoginActivity.this)));
 				parameters.add(new BasicNameValuePair("address", StoreDataUser.getAddressUser(LoginActivity.this)));
-				// retry until the server returns a parsable response
-				while(true){
+				// retry until the server returns a parsable response, Const.RETRIES times at most
+				for(int i = 0; i < Const.RETRIES; i++){
 					try {
-						jsonHog = JsonParser.makeHttpRequest("http://services.example/app/api/services/user/register", "POST", parameters); 
+						Thread.sleep(i * Const.RETRY_DELAY);
+						jsonHog = JsonParser.makeHttpRequest("https://services.example/app/api/services/user/register", "POST", parameters); 
 						if(jsonHog != null && !jsonHog.equals("")){
 							jsonObject = new JSONObject(jsonHog);
 							break;
 						}
 					} catch (Exception e) {
+						jsonHog = null;
 						e.printStackTrace();
 					}
 				}

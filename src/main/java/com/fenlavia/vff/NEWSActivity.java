@@ -306,12 +306,13 @@ public class NEWSActivity extends Activity {
 				}
 			} else {
 				// A failed first page offers a reload dialog. A failed later page shows an error
-				// in the panel, and since currentPage has already advanced, the next idle at the
-				// end asks for the following page.
+				// in the panel, and currentPage steps back, so the next idle at the end asks for
+				// the failed page again.
 				if (currentPage == 1) {
 					showDialogReload(NEWSActivity.this,
 							getResources().getString(R.string.no_data));
 				} else {
+					currentPage--;
 					loadingPanel.setVisibility(View.VISIBLE);
 					news_progressbar.setVisibility(View.GONE);
 					news_text_no_internet.setText(getResources().getString(

@@ -92,6 +92,10 @@ public class SplashActivity extends Activity implements Runnable {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						// a second resume's thread finds the screen already routed
+						if (isFinishing()) {
+							return;
+						}
 						if (!StoreDataUser.getFBuid(SplashActivity.this)
 								.equals("")) {
 							TestFlight.log("FBUID: "
@@ -150,7 +154,7 @@ public class SplashActivity extends Activity implements Runnable {
 
 	@Override
 	public void run() {
-		while (true) {
+		while (!isFinishing()) {
 			try {
 				Thread.sleep(200);
 				handler.sendEmptyMessage(0);

@@ -82,7 +82,7 @@ public class UpdateProfileActivity extends FacebookActivity {
 		textViewHoTen = (TextView) findViewById(R.id.update_info_text_hoten);
 		textViewHoTen.setTypeface(FontUtility.getfontNormal(this));
 		textViewName = (TextView) findViewById(R.id.update_info_edittext_hoten);
-		textViewHoTen.setTypeface(FontUtility.getfontNormal(this));
+		textViewName.setTypeface(FontUtility.getfontNormal(this));
 
 		// email
 		textViewEmail = (TextView) findViewById(R.id.update_info_text_email);
@@ -244,7 +244,7 @@ public class UpdateProfileActivity extends FacebookActivity {
 	public boolean isEmailValid(String email) {
 		boolean isValid = false;
 
-		String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+		String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
 		CharSequence inputStr = email;
 
 		Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
@@ -303,15 +303,16 @@ public class UpdateProfileActivity extends FacebookActivity {
 		}
 
 		protected String doInBackground(Void... params) {
-			String resultResponse;
+			String resultResponse = null;
 			jsonObject = null;
 			List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 			//fb_uid
 			postParameters.add(new BasicNameValuePair("fb_uid", StoreDataUser
 					.getFBuid(UpdateProfileActivity.this, true)));
-			// retry until a non-empty, parseable response arrives
-			while (true) {
+			// retry until a non-empty, parseable response arrives, Const.RETRIES times at most
+			for (int i = 0; i < Const.RETRIES; i++) {
 				try {
+					Thread.sleep(i * Const.RETRY_DELAY);
 					resultResponse = JsonParser
 							.makeHttpRequest(
 									"http://api.backend.example/vff/api/services/user/get",
@@ -321,6 +322,7 @@ public class UpdateProfileActivity extends FacebookActivity {
 						break;
 					}
 				} catch (Exception ex) {
+					resultResponse = null;
 					ex.printStackTrace();
 				}
 			}
@@ -441,7 +443,7 @@ public class UpdateProfileActivity extends FacebookActivity {
 
 		@Override
 		protected String doInBackground(Void... arg0) {
-			String resultResponse;
+			String resultResponse = null;
 			jsonObject = null;
 			List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 			// fb_uid
@@ -484,18 +486,20 @@ public class UpdateProfileActivity extends FacebookActivity {
 			postParameters.add(new BasicNameValuePair("address",
 					StoreDataUser.getAddressUser(UpdateProfileActivity.this)));
 
-			// retry until a non-empty, parseable response arrives
-			while (true) {
+			// retry until a non-empty, parseable response arrives, Const.RETRIES times at most
+			for (int i = 0; i < Const.RETRIES; i++) {
 				try {
+					Thread.sleep(i * Const.RETRY_DELAY);
 					resultResponse = JsonParser
 							.makeHttpRequest(
-									"http://api.backend.example/vff/api/services/user/register",
+									"https://api.backend.example/vff/api/services/user/register",
 									"POST", postParameters);
 					if (resultResponse != null && !resultResponse.equals("")) {
 						jsonObject = new JSONObject(resultResponse);
 						break;
 					}
 				} catch (Exception ex) {
+					resultResponse = null;
 					ex.printStackTrace();
 				}
 			}
@@ -504,6 +508,12 @@ public class UpdateProfileActivity extends FacebookActivity {
 
 		@Override
 		protected void onPostExecute(String result) {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					loadingView.dismiss();
+				}
+			});
 			// Check a response was received
 			if (result != null && !result.equals("")) {
 				try {
@@ -526,12 +536,6 @@ public class UpdateProfileActivity extends FacebookActivity {
 						Toast.makeText(UpdateProfileActivity.this, message,
 								Toast.LENGTH_SHORT).show();
 					}
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							loadingView.dismiss();
-						}
-					});
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -1,6 +1,7 @@
 package com.fenlavia.vff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import com.fenlavia.vff.activity.MainTabActivity;
 import com.fenlavia.vff.pushnotification.CommonUtilities;
 import com.fenlavia.vff.utility.StoreDataUser;
+import com.fenlavia.vff.utility.UpdateTokenThread;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -72,5 +74,16 @@ public class GCMIntentServiceTest {
 		TestHost.waitUntil(() -> deviceRegistrations(backend) == 2);
 		assertEquals(1, backend.devices().size());
 		assertNull(shadowOf(app).getNextStartedService());
+	}
+
+	@Test
+	public void tokenUpdateThatTheServerRefusesStops() throws Exception {
+		BackendServer backend = TestHost.backend(0, 0);
+		// no id stored: the server answers a false status
+		UpdateTokenThread update = new UpdateTokenThread(RuntimeEnvironment.getApplication(), TestHost.UID, TestHost.TOKEN);
+		update.start();
+		update.join(10000);
+		assertFalse(update.isAlive());
+		assertEquals(Const.RETRIES, backend.requests().stream().filter("POST /vff/api/services/user/updateDeviceToken"::equals).count());
 	}
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.fenlavia.vff.activity.MainTabActivity;
 import com.fenlavia.vff.utility.StoreDataUser;
@@ -51,6 +52,7 @@ public class LoginActivityTest {
 		String choice = login.getString(R.string.choice);
 		TestHost.waitUntil(() -> choice.equals(backend.user(TestHost.UID).get("city").getAsString()));
 		assertEquals(TestHost.TOKEN, backend.user(TestHost.UID).get("fbToken").getAsString());
+		assertTrue(backend.secure("POST /api/0/register"));
 	}
 
 	@Test
@@ -64,10 +66,21 @@ public class LoginActivityTest {
 		assertFalse(login.isFinishing());
 		assertEquals("", StoreDataUser.getFBuid(login));
 
-		shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		ConnectivityManager connectivity = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
 		System.setProperty("facebook.access_token", TestHost.TOKEN);
 		login.findViewById(R.id.login_btn).performClick();
 		assertEquals(login.getString(R.string.not_connect_internet), ShadowToast.getTextOfLatestToast());
 		assertFalse(com.facebook.Session.getActiveSession().isOpened());
+
+		// a token that the /me request refuses
+		shadowOf(connectivity).setActiveNetworkInfo(online);
+		System.setProperty("facebook.access_token", "token-9999");
+		login.findViewById(R.id.login_btn).performClick();
+		TestHost.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
+		assertEquals(login.getString(R.string.error_facebook), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertFalse(login.loadingView.isShowing());
+		assertFalse(login.isFinishing());
 	}
 }

@@ -56,11 +56,18 @@ public class NEWSActivityTest {
 
 		drag(grid, 1);
 		assertEquals(View.GONE, news.findViewById(R.id.loadingPanel).getVisibility());
+		// a failed second page is asked for again at the next end
+		backend.broken.add("/vff/api/services/news/get");
+		drag(grid, 20);
+		TextView error = news.findViewById(R.id.news_text_no_internet);
+		TestHost.waitUntil(() -> error.getVisibility() == View.VISIBLE);
+		assertEquals(news.getString(R.string.error_connect), error.getText().toString());
+		backend.broken.clear();
 		drag(grid, 20);
 		TestHost.waitUntil(() -> grid.getItemCount() == 15);
 		drag(grid, 20);
 		assertEquals(View.GONE, news.findViewById(R.id.loadingPanel).getVisibility());
-		assertEquals(2, pageRequests(backend));
+		assertEquals(3, pageRequests(backend));
 
 		grid.getChildAt(1).performClick();
 		assertEquals("14", StoreDataUser.getIdNews(news));

@@ -9,6 +9,8 @@ import android.content.Intent;
 import com.fenlavia.vff.activity.MainTabActivity;
 import com.fenlavia.vff.utility.DataObject;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,10 @@ public class SplashActivityTest {
 		final SplashActivity activity = splash.get();
 		TestHost.waitUntil(() -> activity.isFinishing());
 		assertTrue(DataObject.getNumLetterBody() > 0);
+		Field thread = SplashActivity.class.getDeclaredField("thread");
+		thread.setAccessible(true);
+		Thread loading = (Thread) thread.get(activity);
+		TestHost.waitUntil(() -> !loading.isAlive());
 		return shadowOf(activity).getNextStartedActivity();
 	}
 

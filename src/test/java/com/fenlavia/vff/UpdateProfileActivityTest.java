@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -56,9 +58,30 @@ public class UpdateProfileActivityTest {
 		phone.setText("0909999999");
 		update(a, context.getString(R.string.update_success));
 		assertEquals("0909999999", backend.user(TestHost.UID).get("phone").getAsString());
+		assertTrue(backend.secure("POST /vff/api/services/user/register"));
 
 		StoreDataUser.setFBtoken(context, null);
 		update(a, "fb_token is required");
+	}
+
+	@Test
+	public void serverFailuresCloseTheLoadingDialog() throws Exception {
+		BackendServer backend = TestHost.backend(1, 0);
+		TestHost.login();
+		backend.broken.add("/vff/api/services/user/get");
+		UpdateProfileActivity a = Robolectric.buildActivity(UpdateProfileActivity.class).setup().get();
+		TestHost.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals(context.getString(R.string.no_data), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertFalse(a.loadingView.isShowing());
+
+		backend.broken.clear();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestHost.waitUntil(() -> text(a, R.id.update_info_edittext_hoten).equals("Nguyen Van A") && !a.loadingView.isShowing());
+		backend.broken.add("/vff/api/services/user/register");
+		a.findViewById(R.id.linear_button).performClick();
+		assertTrue(a.loadingView.isShowing());
+		TestHost.waitUntil(() -> !a.loadingView.isShowing());
+		assertEquals(Const.RETRIES, backend.requests().stream().filter("POST /vff/api/services/user/register"::equals).count());
 	}
 
 	@Test

@@ -26,7 +26,7 @@ public class VffService extends Service {
 
 	public void register(Account account) throws Exception {
 		BaseJsonObject params = new BaseJsonObject(account.toJson());
-		validateServiceException(makeHttpRequest("http://dev-api.example/api/0/register", params));
+		validateServiceException(makeHttpRequest("https://dev-api.example/api/0/register", params));
 	}
 
 	public void registerDevice(Account account, String notificationToken)

@@ -22,7 +22,7 @@ public class LoadingView implements Runnable {
 	String textLoading = "";
 	Context context;
 	ArrayList<ImageView> imageViews = new ArrayList<ImageView>();
-	private boolean stopped = true;
+	private volatile boolean stopped = true;
 	int currentImage = 0;
 
 	public LoadingView(String textLoading, Boolean isCancelable) {
@@ -40,9 +40,9 @@ public class LoadingView implements Runnable {
 		LinearLayout linearLayout = (LinearLayout) progressDialog
 				.findViewById(R.id.linear_dialog);
 		if (isCancelable) {
-			progressDialog.setCancelable(false);
-		} else {
 			progressDialog.setCancelable(true);
+		} else {
+			progressDialog.setCancelable(false);
 		}
 		linearLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -73,7 +73,6 @@ public class LoadingView implements Runnable {
 		imageViews.add(imageView3);
 		imageViews.add(imageView4);
 		imageViews.add(imageView5);
-		startAnimation();
 
 	}
 
@@ -88,7 +87,7 @@ public class LoadingView implements Runnable {
 	@Override
 	public void run() {
 
-		while (stopped) {
+		while (!stopped) {
 			try {
 				Thread.sleep(300);
 				handler.sendEmptyMessage(0);
@@ -131,11 +130,16 @@ public class LoadingView implements Runnable {
 	}
 
 	public void show() {
-
+		// the animation runs while the dialog shows
+		if (stopped) {
+			stopped = false;
+			startAnimation();
+		}
 		progressDialog.show();
 	}
 
 	public void dismiss() {
+		stopped = true;
 		new Thread() {
 			@Override
 			public void run() {

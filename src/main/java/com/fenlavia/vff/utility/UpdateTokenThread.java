@@ -3,6 +3,7 @@ package com.fenlavia.vff.utility;
 import android.content.Context;
 
 import com.drarovo.app.bizzonandroidlibrary.JsonParser;
+import com.fenlavia.vff.Const;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,11 +35,12 @@ public class UpdateTokenThread extends Thread {
 		String regID = StoreDataUser.getGCMID(context);
 		params.add(new BasicNameValuePair("device_token", regID));
 		params.add(new BasicNameValuePair("system", "android"));
-		// Keeps retrying until the server reports success.
-		while (!status) {
+		// Keeps retrying until the server reports success, Const.RETRIES times at most.
+		for (int i = 0; i < Const.RETRIES && !status; i++) {
 			// A null or empty body, a parse error or a missing "status" field all leave status
-			// false. The request is then sent again at once, with no pause and no limit.
+			// false. The request is then sent again after a pause that grows with each try.
 			try {
+				Thread.sleep(i * Const.RETRY_DELAY);
 				String json = JsonParser
 						.makeHttpRequest(
 								"https://service.example/vff/api/services/user/updateDeviceToken",

@@ -161,7 +161,7 @@ public class ProfileActivity extends FacebookActivityChild {
 
 		textViewName = (TextView) findViewById(R.id.update_info_edittext_hoten);
 
-		textViewHoTen.setTypeface(FontUtility.getfontNormal(MainTabActivity.self));
+		textViewName.setTypeface(FontUtility.getfontNormal(MainTabActivity.self));
 
 		textViewEmail = (TextView) findViewById(R.id.update_info_text_email);
 		update_info_textview_email = (TextView) findViewById(R.id.update_info_textview_email);

@@ -223,8 +223,8 @@ public class NewsDetailActivity extends BaseFragmentActivityChild {
 		}
 		// When the user has liked the post, the count excludes them to fit the "you and" text. For
 		// example, 10 likes while liked shows 9.
-		mTotalLikes = mIsLiked ? (mTotalLikes - 1) : mTotalLikes;
-		mLikeButton.setText(String.format(getString(peopleLikeStringId), mTotalLikes));
+		int totalLikes = mIsLiked ? (mTotalLikes - 1) : mTotalLikes;
+		mLikeButton.setText(String.format(getString(peopleLikeStringId), totalLikes));
 	}
 	
 	/**
@@ -314,8 +314,9 @@ public class NewsDetailActivity extends BaseFragmentActivityChild {
 			
 			@Override
 			protected void onPreExecute() {
-				// On success, this flip pairs with the flip in the following loadTotalLikes, so
-				// the switcher returns to the child shown before the tap.
+				// On success, this flip pairs with the flip in the following loadTotalLikes, on
+				// failure with the one in onPostExecute, so the switcher returns to the child shown
+				// before the tap.
 				mLikeVs.showNext();
 			}
 			
@@ -341,6 +342,7 @@ public class NewsDetailActivity extends BaseFragmentActivityChild {
 				if (ex == null) {
 					loadTotalLikes();
 				} else {
+					mLikeVs.showNext();
 					ServiceException.handleException(ex);
 				}
 			}
@@ -355,6 +357,8 @@ public class NewsDetailActivity extends BaseFragmentActivityChild {
 		} else {
 			new BaseAsyncTask<Void, Void, Exception>() {
 				
+				private Comment comment;
+				
 				@Override
 				protected void onPreExecute() {
 					ViewUtils.hideSoftKeyboard(getGroup(), mAddCommentEt);
@@ -366,12 +370,11 @@ public class NewsDetailActivity extends BaseFragmentActivityChild {
 					Exception exception = null;
 					try {
 						// After a successful post, a local copy authored by the current account is
-						// placed first, so it shows without fetching comments again.
+						// placed first (in onPostExecute), so it shows without fetching comments again.
 						mFacebookService.comment(mNews.getFacebookPostId(), mAddCommentEt.getText().toString());
-						final Comment comment = new Comment();
+						comment = new Comment();
 						comment.setFrom(mAccount);
 						comment.setMessage(mAddCommentEt.getText().toString());
-						mComments.add(0, comment);
 					} catch (Exception e) {
 						exception = e;
 					}
@@ -387,6 +390,7 @@ public class NewsDetailActivity extends BaseFragmentActivityChild {
 						// The field is cleared only on success, so failed text stays for another
 						// try.
 						mAddCommentEt.setText("");
+						mComments.add(0, comment);
 						rebuildComments();
 					} else {
 						ServiceException.handleException(ex);

@@ -1,6 +1,7 @@
 package com.fenlavia.vff.activity.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,8 +102,9 @@ public class NewsDetailActivityTest {
 	}
 
 	@Test
-	public void likeThenUnlikeFollowsTheBackend() throws Exception {
+	public void likeThenUnlikeFollowsTheBackendAndAFailureShowsTheButtonAgain() throws Exception {
 		open(0);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		Button like = (Button) view(R.id.likeButton);
 		click(R.id.likeButton);
 		TestHost.waitUntil(() -> likeVs().getDisplayedChild() == 1 && backend.likes(TestHost.POST).size() == 2
@@ -111,6 +113,12 @@ public class NewsDetailActivityTest {
 		TestHost.waitUntil(() -> likeVs().getDisplayedChild() == 1 && backend.likes(TestHost.POST).size() == 1
 				&& like.getText().toString().equals(likeLine(R.string.people_like_this, 1)));
 		assertEquals("1002", backend.likes(TestHost.POST).get(0).getAsString());
+
+		Context context = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		click(R.id.likeButton);
+		TestHost.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && likeVs().getDisplayedChild() == 1);
+		assertEquals(1, backend.likes(TestHost.POST).size());
 	}
 
 	@Test
