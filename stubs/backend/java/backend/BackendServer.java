@@ -577,16 +577,8 @@ public class BackendServer implements HttpHandler {
 		}
 	}
 
-	/**
-	 * Non-ASCII text goes out as \\u escapes, as JSON APIs commonly send it: the app reads replies
-	 * as ISO-8859-1.
-	 */
 	private static Reply json(int code, JsonElement body) {
-		StringBuilder text = new StringBuilder();
-		for (char c : GSON.toJson(body).toCharArray()) {
-			text.append(c < 128 ? String.valueOf(c) : String.format("\\u%04x", (int) c));
-		}
-		return new Reply(code, "application/json; charset=UTF-8", text.toString().getBytes(StandardCharsets.UTF_8));
+		return new Reply(code, "application/json; charset=UTF-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static JsonArray array(JsonObject parent, String key) {

@@ -133,9 +133,9 @@ public class BaseService {
 	}
 
 	private JSONObject getJsonFromInputStream(InputStream is) throws IOException {
-		// Decoded as ISO-8859-1 with an 8-char buffer; every line gets "\n" appended, so line
+		// Decoded as UTF-8 with an 8-char buffer; every line gets "\n" appended, so line
 		// breaks come out as "\n".
-		BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
+		BufferedReader reader = new BufferedReader(new InputStreamReader(is, "utf-8"), 8);
 		StringBuilder sb = new StringBuilder();
 		String line = null;
 		

@@ -55,15 +55,16 @@ public class BaseServiceTest {
 	}
 
 	@Test
-	public void postsJsonBodyAndReadsAnyReply() throws Exception {
+	public void postsJsonBodyAndReadsUtf8JsonReplies() throws Exception {
 		BackendServer backend = TestHost.backend(1, 0);
 		BaseJsonObject body = new BaseJsonObject();
 		body.put("fbUid", "1009");
 		body.put("fbToken", "token-1009");
-		body.put("fbUserName", "Le Van C");
+		body.put("fbUserName", "Lê Văn C");
 		BaseService service = new BaseService();
 		assertTrue(service.makeHttpRequest("http://dev-api.example/api/0/register", body).getBoolean("result"));
-		assertEquals("Le Van C", backend.user("1009").get("name").getAsString());
+		assertEquals("Lê Văn C", backend.user("1009").get("name").getAsString());
+		assertEquals("Lê Văn C", service.makeHttpRequest("https://graph.facebook.com/me", BaseService.GET, params("access_token", "token-1009")).getString("name"));
 		BaseJsonObject noBody = service.makeHttpRequest("http://dev-api.example/api/0/register", null);
 		assertEquals("fbUid is required", noBody.getString("error_message"));
 		// a reply that is not a JSON object reads as an empty one
