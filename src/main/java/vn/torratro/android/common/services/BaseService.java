@@ -148,12 +148,12 @@ public class BaseService {
 		log(json);
 		JSONObject jObj;
 		
-		// A body that is not a JSON object yields an empty JSONObject instead of an exception, so
-		// callers cannot tell it from an empty reply.
+		// A body that is not a JSON object, such as an error page, throws rather than reading as an
+		// empty reply.
 		try {
 			jObj = new JSONObject(json);
 		} catch (JSONException e) {
-			jObj = new JSONObject();
+			throw new IOException(e);
 		}
 		
 		return jObj;

@@ -13,6 +13,7 @@ import com.fenlavia.vff.TestHost;
 import com.fenlavia.vff.services.Service;
 import com.fenlavia.vff.services.ServiceException;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -67,8 +68,8 @@ public class BaseServiceTest {
 		assertEquals("Lê Văn C", service.makeHttpRequest("https://graph.facebook.com/me", BaseService.GET, params("access_token", "token-1009")).getString("name"));
 		BaseJsonObject noBody = service.makeHttpRequest("http://dev-api.example/api/0/register", null);
 		assertEquals("fbUid is required", noBody.getString("error_message"));
-		// a reply that is not a JSON object reads as an empty one
-		assertEquals(0, service.makeHttpRequest("http://api.example/img/f1.png", BaseService.GET, null).length());
+		// a reply that is not a JSON object fails
+		assertThrows(IOException.class, () -> service.makeHttpRequest("http://api.example/img/f1.png", BaseService.GET, null));
 	}
 
 	@Test
