@@ -139,11 +139,13 @@ public class BaseService {
 		StringBuilder sb = new StringBuilder();
 		String line = null;
 		
-		while ((line = reader.readLine()) != null) {
-			sb.append(line + "\n");
+		try {
+			while ((line = reader.readLine()) != null) {
+				sb.append(line + "\n");
+			}
+		} finally {
+			is.close();
 		}
-		
-		is.close();
 		String json = sb.toString();
 		log(json);
 		JSONObject jObj;
