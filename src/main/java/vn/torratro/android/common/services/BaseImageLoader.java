@@ -41,8 +41,9 @@ public class BaseImageLoader {
 	}
 	
 	private void createDirectory() {
-		mCanCreateFile = new File(mPathPictureLarge).mkdirs();
-		mCanCreateFile = new File(mPathPictureSmall).mkdirs();
+		new File(mPathPictureLarge).mkdirs();
+		new File(mPathPictureSmall).mkdirs();
+		mCanCreateFile = new File(mPathPictureLarge).isDirectory() && new File(mPathPictureSmall).isDirectory();
 	}
 	
 	public boolean canCreateFile() {

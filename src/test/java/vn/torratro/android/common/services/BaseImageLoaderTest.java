@@ -57,15 +57,15 @@ public class BaseImageLoaderTest {
 	}
 
 	@Test
-	public void existingFoldersTakeTheBitmapPath() throws Exception {
+	public void existingFoldersCacheFilesAndUnwritableOnesTakeTheBitmapPath() throws Exception {
 		TestHost.backend(1, 0);
 		File small = tmp.newFolder("s");
-		BaseImageLoader loader = new BaseImageLoader(small.getPath(), tmp.newFolder("l").getPath());
+		assertEquals(new File(small, "f1.png"), fetch(new BaseImageLoader(small.getPath(), tmp.newFolder("l").getPath()), "http://api.example/img/f1.png", true));
+		BaseImageLoader loader = new BaseImageLoader(tmp.newFile("f") + "/s", tmp.getRoot() + "/l2");
 		assertFalse(loader.canCreateFile());
 		loader.load(view, "http://api.example/img/f1.png", loader.getParams());
 		TestHost.waitUntil(() -> view.getDrawable() != null);
 		assertEquals(150, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth()); // 60 px, resized
-		assertEquals(0, small.list().length);
 		assertNull(fetch(loader, "http://api.example/img/none.png", true));
 	}
 }
