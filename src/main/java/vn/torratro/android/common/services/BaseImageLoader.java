@@ -65,7 +65,7 @@ public class BaseImageLoader {
 				// between the fetch and its result.
 				if (mCanCreateFile) {
 					File file = (File) result;
-					imageView.setImageURI(Uri.fromFile(file));
+					imageView.setImageURI(file != null ? Uri.fromFile(file) : null);
 					onLoaded(imageView);
 				} else {
 					Bitmap bm = (Bitmap) result;

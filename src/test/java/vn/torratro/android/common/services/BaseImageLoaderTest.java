@@ -38,7 +38,12 @@ public class BaseImageLoaderTest {
 	public void newFoldersCacheFilesAndAnswerFromThem() throws Exception {
 		BackendServer backend = TestHost.backend(1, 0);
 		File small = new File(tmp.getRoot(), "s"), large = new File(tmp.getRoot(), "l");
-		BaseImageLoader loader = new BaseImageLoader(small.getPath(), large.getPath());
+		BaseImageLoader loader = new BaseImageLoader(small.getPath(), large.getPath()) {
+			@Override
+			public void onLoaded(ImageView imageView) {
+				result = imageView;
+			}
+		};
 		assertTrue(loader.canCreateFile());
 		assertEquals(new File(small, "f1.png"), fetch(loader, "http://api.example/img/f1.png", true));
 		for (File dir : new File[] { small, large }) {
@@ -54,6 +59,10 @@ public class BaseImageLoaderTest {
 
 		assertEquals(new File(large, "t1.png"), fetch(loader, "http://api.example/img/t1.png", false));
 		assertNull(fetch(loader, "http://api.example/img/none.png", false));
+		// A failed download leaves the view empty.
+		loader.load(view, "http://api.example/img/none.png", loader.getParams());
+		TestHost.waitUntil(() -> result == view);
+		assertNull(view.getDrawable());
 	}
 
 	@Test
