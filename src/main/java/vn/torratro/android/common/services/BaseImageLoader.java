@@ -113,6 +113,7 @@ public class BaseImageLoader {
 					} else {
 						InputStream is = mService.getInputStream(sUrl);
 						Bitmap bm = ImageUtils.getBitmap(is);
+						is.close();
 						OutputStream largeOs;
 						
 						if (params.isStoreLargeFile) {
@@ -128,7 +129,6 @@ public class BaseImageLoader {
 							smallOs.close();
 						} else {
 							// Without resizing, the large file's path is returned.
-							is.close();	
 							smallFile = largeFile;
 						}
 					}
@@ -150,10 +150,9 @@ public class BaseImageLoader {
 				try {
 					InputStream is = mService.getInputStream(sUrl);
 					bm = ImageUtils.getBitmap(is);
+					is.close();
 					if (params.isResize) {
 						bm = ImageUtils.getResizedBitmap(bm, params.height, params.width);
-					} else {
-						is.close();
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
