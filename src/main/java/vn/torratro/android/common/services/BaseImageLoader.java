@@ -116,7 +116,7 @@ public class BaseImageLoader {
 						is.close();
 						OutputStream largeOs;
 						
-						if (params.isStoreLargeFile) {
+						if (params.isStoreLargeFile || !params.isResize) {
 							largeOs = new FileOutputStream(largeFilePath);
 							FileUtils.saveFile(bm, largeOs);
 							largeOs.close();
@@ -128,7 +128,7 @@ public class BaseImageLoader {
 							FileUtils.saveFile(resizeBm, smallOs);
 							smallOs.close();
 						} else {
-							// Without resizing, the large file's path is returned.
+							// Without resizing, the large file, stored above, is returned.
 							smallFile = largeFile;
 						}
 					}
