@@ -23,13 +23,14 @@ public abstract class BaseActivityGroup extends ActivityGroup {
    * Root child is index 0; doBack never pops below one entry.
    */
   private List<View> mHistory;
-  private String mId;
+  private List<String> mIds;
   private View mCurrentView;
 
   public abstract void handleBackWhenOnlyOneChild();
 
   public BaseActivityGroup() {
     mHistory = new ArrayList<View>();
+    mIds = new ArrayList<String>();
   }
 
   @Override
@@ -39,7 +40,7 @@ public abstract class BaseActivityGroup extends ActivityGroup {
 
   public void replaceContentView(String id, Intent intent) {
 
-    mId = id;
+    mIds.add(id);
 
     // The child's context must implement IChild, INavigationBar and IChildCallback, or the casts
     // below throw ClassCastException.
@@ -85,7 +86,7 @@ public abstract class BaseActivityGroup extends ActivityGroup {
       ViewUtils.startAnimation(this, mCurrentView, R.anim.slide_out_right);
       mHistory.remove(mHistory.size() - 1);
 
-      getLocalActivityManager().destroyActivity(mId, true);
+      getLocalActivityManager().destroyActivity(mIds.remove(mIds.size() - 1), true);
 
       // The new top becomes current before the bar and the child's callbacks are refreshed for it.
       mCurrentView = mHistory.get(mHistory.size() - 1);

@@ -48,6 +48,7 @@ public class BaseActivityGroupTest {
 		group.replaceContentView("Menu", menuScreen);
 		group.backToTop();
 		shows(1, View.GONE, View.VISIBLE);
+		assertNull(group.getLocalActivityManager().getActivity("Profile"));
 		group.back();
 		shows(1, View.GONE, View.VISIBLE);
 	}
