@@ -9,7 +9,9 @@ import android.graphics.*;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.*;
+import android.widget.ListView;
 
+import java.time.Duration;
 import java.util.*;
 
 import org.junit.Test;
@@ -62,5 +64,17 @@ public class EffectWidgetsTest {
 			assertEquals("block_item_" + shapes[i], activity.getResources().getResourceEntryName(id));
 			assertTrue(tintsOnPress(row, LIGHT_GREY));
 		}
+		// Rows leave touches to the list, so a plain list's item click fires.
+		ListView plain = new ListView(activity);
+		activity.setContentView(plain);
+		plain.setAdapter(adapter);
+		int[] clicked = { -1 };
+		plain.setOnItemClickListener((parent, row, position, id) -> clicked[0] = position);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			plain.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, 20, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(0, clicked[0]);
 	}
 }
