@@ -26,15 +26,15 @@ public final class StringUtils {
 	 * @return Trimmed string if need, cut characters replaced by dots
 	 */
 	public static String trim(String sOriginal, int maxChars) {
-		// One dot replaces each removed character, so the length is unchanged: "abcdef" with 3
-		// gives "abc...".
+		// Up to three dots stand for the removed characters: "abcdef" with 3 gives "abc...", a
+		// 100-character string with 10 gives 13 characters.
 		if (sOriginal.length() > maxChars) {
 			int range = sOriginal.length() - maxChars;
 			StringBuilder result = new StringBuilder(sOriginal);
 			
 			result.delete(maxChars, result.length());
 
-			for (int i = 0; i < range; i++) {
+			for (int i = 0; i < Math.min(range, 3); i++) {
 				result.append(more);
 			}
 
@@ -53,7 +53,7 @@ public final class StringUtils {
 			
 			input.delete(length, input.length());
 
-			for (int i = 0; i < range; i++) {
+			for (int i = 0; i < Math.min(range, 3); i++) {
 				input.append(more);
 			}
 		}
