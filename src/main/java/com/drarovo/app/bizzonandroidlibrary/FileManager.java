@@ -94,17 +94,15 @@ public class FileManager {
 				}
 	               
 	            if(src.exists()) { 
-	            	InputStream in = new FileInputStream(src);                
-	                OutputStream out = new FileOutputStream(dst);
-	
-	                byte[] buf = new byte[1024];
-	                int len;
-	                // read returns -1 at end of stream, which ends the loop.
-	                while ((len = in.read(buf)) > 0) {
-	                    out.write(buf, 0, len);
+	                try (InputStream in = new FileInputStream(src);
+	                        OutputStream out = new FileOutputStream(dst)) {
+	                    byte[] buf = new byte[1024];
+	                    int len;
+	                    // read returns -1 at end of stream, which ends the loop.
+	                    while ((len = in.read(buf)) > 0) {
+	                        out.write(buf, 0, len);
+	                    }
 	                }
-	                in.close();
-	                out.close();
 	            }      
 	        }
 	        result = true;
