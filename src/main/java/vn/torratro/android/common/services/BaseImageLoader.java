@@ -41,8 +41,9 @@ public class BaseImageLoader {
 	}
 	
 	private void createDirectory() {
-		mCanCreateFile = new File(mPathPictureLarge).mkdirs();
-		mCanCreateFile = new File(mPathPictureSmall).mkdirs();
+		new File(mPathPictureLarge).mkdirs();
+		new File(mPathPictureSmall).mkdirs();
+		mCanCreateFile = new File(mPathPictureLarge).isDirectory() && new File(mPathPictureSmall).isDirectory();
 	}
 	
 	public boolean canCreateFile() {
@@ -64,7 +65,7 @@ public class BaseImageLoader {
 				// between the fetch and its result.
 				if (mCanCreateFile) {
 					File file = (File) result;
-					imageView.setImageURI(Uri.fromFile(file));
+					imageView.setImageURI(file != null ? Uri.fromFile(file) : null);
 					onLoaded(imageView);
 				} else {
 					Bitmap bm = (Bitmap) result;
@@ -112,9 +113,10 @@ public class BaseImageLoader {
 					} else {
 						InputStream is = mService.getInputStream(sUrl);
 						Bitmap bm = ImageUtils.getBitmap(is);
+						is.close();
 						OutputStream largeOs;
 						
-						if (params.isStoreLargeFile) {
+						if (params.isStoreLargeFile || !params.isResize) {
 							largeOs = new FileOutputStream(largeFilePath);
 							FileUtils.saveFile(bm, largeOs);
 							largeOs.close();
@@ -126,8 +128,7 @@ public class BaseImageLoader {
 							FileUtils.saveFile(resizeBm, smallOs);
 							smallOs.close();
 						} else {
-							// Without resizing, the large file's path is returned.
-							is.close();	
+							// Without resizing, the large file, stored above, is returned.
 							smallFile = largeFile;
 						}
 					}
@@ -149,10 +150,9 @@ public class BaseImageLoader {
 				try {
 					InputStream is = mService.getInputStream(sUrl);
 					bm = ImageUtils.getBitmap(is);
+					is.close();
 					if (params.isResize) {
 						bm = ImageUtils.getResizedBitmap(bm, params.height, params.width);
-					} else {
-						is.close();
 					}
 				} catch (IOException e) {
 					e.printStackTrace();

@@ -133,27 +133,29 @@ public class BaseService {
 	}
 
 	private JSONObject getJsonFromInputStream(InputStream is) throws IOException {
-		// Decoded as ISO-8859-1 with an 8-char buffer; every line gets "\n" appended, so line
+		// Decoded as UTF-8 with an 8-char buffer; every line gets "\n" appended, so line
 		// breaks come out as "\n".
-		BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
+		BufferedReader reader = new BufferedReader(new InputStreamReader(is, "utf-8"), 8);
 		StringBuilder sb = new StringBuilder();
 		String line = null;
 		
-		while ((line = reader.readLine()) != null) {
-			sb.append(line + "\n");
+		try {
+			while ((line = reader.readLine()) != null) {
+				sb.append(line + "\n");
+			}
+		} finally {
+			is.close();
 		}
-		
-		is.close();
 		String json = sb.toString();
 		log(json);
 		JSONObject jObj;
 		
-		// A body that is not a JSON object yields an empty JSONObject instead of an exception, so
-		// callers cannot tell it from an empty reply.
+		// A body that is not a JSON object, such as an error page, throws rather than reading as an
+		// empty reply.
 		try {
 			jObj = new JSONObject(json);
 		} catch (JSONException e) {
-			jObj = new JSONObject();
+			throw new IOException(e);
 		}
 		
 		return jObj;
