@@ -510,17 +510,17 @@ public class BackendServer implements HttpHandler {
 		for (int i = start; i < end; i++) {
 			data.add(comments.get(i));
 		}
-		JsonObject cursors = new JsonObject();
-		cursors.addProperty("before", start < end ? id(comments.get(start)) : after);
-		cursors.addProperty("after", start < end ? id(comments.get(end - 1)) : after);
-		JsonObject paging = new JsonObject();
-		paging.add("cursors", cursors);
-		if (end < comments.size()) {
-			paging.addProperty("next", "https://graph.facebook.com/" + parts[0] + "/comments?limit=" + limit + "&after=" + id(comments.get(end - 1)));
-		}
 		reply.add("data", data);
 		// like the Graph API, no paging when no comment is returned
 		if (start < end) {
+			JsonObject cursors = new JsonObject();
+			cursors.addProperty("before", id(comments.get(start)));
+			cursors.addProperty("after", id(comments.get(end - 1)));
+			JsonObject paging = new JsonObject();
+			paging.add("cursors", cursors);
+			if (end < comments.size()) {
+				paging.addProperty("next", "https://graph.facebook.com/" + parts[0] + "/comments?limit=" + limit + "&after=" + id(comments.get(end - 1)));
+			}
 			reply.add("paging", paging);
 		}
 		return json(200, reply);

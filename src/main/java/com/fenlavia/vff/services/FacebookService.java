@@ -48,9 +48,12 @@ public class FacebookService extends Service {
 				comments.add(comment);
 			}
 			// no paging comes with an empty page
-			BaseJsonObject paging = jObj.has("paging") ? jObj.getBaseJsonObject("paging") : null;
-			mCommentParams.after = paging != null ? paging.getBaseJsonObject("cursors").getString("after") : mCommentParams.after;
-			mCommentParams.nextUrl = paging != null ? paging.getString("next", null) : null;
+			mCommentParams.nextUrl = null;
+			if (jObj.has("paging")) {
+				BaseJsonObject paging = jObj.getBaseJsonObject("paging");
+				mCommentParams.after = paging.getBaseJsonObject("cursors").getString("after");
+				mCommentParams.nextUrl = paging.getString("next", null);
+			}
 			mCommentParams.isGotAllComment = mCommentParams.nextUrl != null ? false
 					: true;
 		}
