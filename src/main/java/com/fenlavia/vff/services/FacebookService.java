@@ -1,5 +1,6 @@
 package com.fenlavia.vff.services;
 
+import com.fenlavia.vff.Const;
 import com.fenlavia.vff.Global;
 import com.fenlavia.vff.model.Comment;
 
@@ -37,9 +38,8 @@ public class FacebookService extends Service {
 			Map<String, String> params = getParamsWithToken();
 			params.put("limit", "" + LIMIT);
 			params.put("after", mCommentParams.after);
-			String url = String.format(
-					"https://graph.facebook.com/%s/comments", facebookPostId);
-			BaseJsonObject jObj = makeHttpRequest(url, 0, params);
+			String url = String.format(Const.URL_FB_COMMENTS, facebookPostId);
+			BaseJsonObject jObj = makeHttpRequest(url, GET, params);
 			JSONArray data = jObj.getJSONArray("data");
 			int length = data.length();
 			for (int i = 0; i < length; i++) {
@@ -54,8 +54,7 @@ public class FacebookService extends Service {
 				mCommentParams.after = paging.getBaseJsonObject("cursors").getString("after");
 				mCommentParams.nextUrl = paging.getString("next", null);
 			}
-			mCommentParams.isGotAllComment = mCommentParams.nextUrl != null ? false
-					: true;
+			mCommentParams.isGotAllComment = mCommentParams.nextUrl == null;
 		}
 		return comments;
 	}
@@ -63,11 +62,9 @@ public class FacebookService extends Service {
 	public int getTotalLikes(String facebookPostId) throws Exception {
 		Map<String, String> params = getParamsWithToken();
 		params.put("limit", "1");
-		String url = String.format("https://graph.facebook.com/%s/likes",
-				facebookPostId);
-		BaseJsonObject jObj = makeHttpRequest(url, 0, params);
-		int totalLikes = jObj.getJSONObject("summary").getInt("total_count");
-		return totalLikes;
+		String url = String.format(Const.URL_FB_LIKES, facebookPostId);
+		BaseJsonObject jObj = makeHttpRequest(url, GET, params);
+		return jObj.getJSONObject("summary").getInt("total_count");
 	}
 
 	public boolean isLiked(String facebookPostId) throws Exception {
@@ -76,34 +73,29 @@ public class FacebookService extends Service {
 						facebookPostId, Global.getAccount().getFbUid());
 		Map<String, String> params = getParamsWithToken();
 		params.put("q", query);
-		String url = String.format("https://graph.facebook.com/fql",
-				facebookPostId);
-		BaseJsonObject jObj = makeHttpRequest(url, 0, params);
+		BaseJsonObject jObj = makeHttpRequest(Const.URL_FB_FQL, GET, params);
 		JSONArray data = jObj.getJSONArray("data");
 		return data.length() > 0;
 	}
 
 	public void like(String facebookPostId) throws Exception {
 		Map<String, String> params = getParamsWithToken();
-		String url = String.format("https://graph.facebook.com/%s/likes",
-				facebookPostId);
-		makeHttpRequest(url, 1, params);
+		String url = String.format(Const.URL_FB_LIKES, facebookPostId);
+		makeHttpRequest(url, POST, params);
 	}
 
 	public void unlike(String facebookPostId) throws Exception {
 		Map<String, String> params = getParamsWithToken();
-		String url = String.format("https://graph.facebook.com/%s/likes",
-				facebookPostId);
-		makeHttpRequest(url, 2, params);
+		String url = String.format(Const.URL_FB_LIKES, facebookPostId);
+		makeHttpRequest(url, DELETE, params);
 	}
 
 	public String comment(String facebookPostId, String message)
 			throws Exception {
 		Map<String, String> params = getParamsWithToken();
 		params.put("message", message);
-		String url = String.format("https://graph.facebook.com/%s/comments",
-				facebookPostId);
-		BaseJsonObject jObj = makeHttpRequest(url, 1, params);
+		String url = String.format(Const.URL_FB_COMMENTS, facebookPostId);
+		BaseJsonObject jObj = makeHttpRequest(url, POST, params);
 		return jObj.getString("id");
 	}
 

@@ -49,7 +49,7 @@ public class VffService extends Service {
 		params.put("offset", "" + offset);
 		params.put("limit", "" + limit);
 		BaseJsonObject jObj = new BaseJsonObject(getJsonFromUrl(
-				"http://dev-api.example/api/0/news", 0, params));
+				"http://dev-api.example/api/0/news", GET, params));
 		validateServiceException(jObj);
 
 		JSONArray jArray = jObj.getJSONArray("result");
