@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TabHost;
 
+import com.fenlavia.vff.Const;
 import com.fenlavia.vff.GCMIntentService;
 import com.fenlavia.vff.Global;
 import com.fenlavia.vff.R;
@@ -75,22 +76,22 @@ public class MainTabActivity extends BaseTabActivity {
 	}
 
 	private void initNavigationBar() {
-		NavigationBar.init(this, mNavigationView, 0);
+		NavigationBar.init(this, mNavigationView, View.VISIBLE);
 	}
 
 	private void initTab() {
 		sTabHost = getTabHost();
 
 		// News Tab
-		TabHost.TabSpec tbNews = sTabHost.newTabSpec("TAB_NEWS");
-		tbNews.setIndicator("TAB_NEWS");
+		TabHost.TabSpec tbNews = sTabHost.newTabSpec(Const.TAB_NEWS);
+		tbNews.setIndicator(Const.TAB_NEWS);
 		Intent intentNews = new Intent(this, NewsActivityGroup.class);
 		tbNews.setContent(intentNews);
 		sTabHost.addTab(tbNews);
 
 		// Menu Tab
-		TabHost.TabSpec tbMenu = sTabHost.newTabSpec("TAB_MENU");
-		tbMenu.setIndicator("TAB_MENU");
+		TabHost.TabSpec tbMenu = sTabHost.newTabSpec(Const.TAB_MENU);
+		tbMenu.setIndicator(Const.TAB_MENU);
 		Intent intentMenu = new Intent(this, MenuActivityGroup.class);
 		tbMenu.setContent(intentMenu);
 		sTabHost.addTab(tbMenu);
@@ -114,14 +115,14 @@ public class MainTabActivity extends BaseTabActivity {
 				// nothing, and each group's static field is set only once that group has been
 				// created.
 				tag = sTabHost.getCurrentTabTag();
-				if (tag.equalsIgnoreCase("TAB_NEWS"))
+				if (tag.equalsIgnoreCase(Const.TAB_NEWS))
 					NewsActivityGroup.group.back();
-				else if (tag.equalsIgnoreCase("TAB_MENU"))
+				else if (tag.equalsIgnoreCase(Const.TAB_MENU))
 					MenuActivityGroup.group.back();
 				break;
 
 			case R.id.menuButton:
-				sTabHost.setCurrentTabByTag("TAB_MENU");
+				sTabHost.setCurrentTabByTag(Const.TAB_MENU);
 				break;
 
 			}

@@ -3,6 +3,7 @@ package com.fenlavia.vff.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.fenlavia.vff.Const;
 import com.fenlavia.vff.activity.menu.MenuActivity;
 
 import vn.torratro.android.common.activity.group.BaseActivityGroup;
@@ -25,7 +26,7 @@ public class MenuActivityGroup extends BaseActivityGroup {
 
 	@Override
 	public void handleBackWhenOnlyOneChild() {
-		MainTabActivity.sTabHost.setCurrentTabByTag("TAB_NEWS");
+		MainTabActivity.sTabHost.setCurrentTabByTag(Const.TAB_NEWS);
 		
 	}
 

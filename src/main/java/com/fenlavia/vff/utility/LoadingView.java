@@ -126,7 +126,7 @@ public class LoadingView implements Runnable {
 	}
 
 	public Boolean isShowing() {
-		return progressDialog.isShowing() ? true : false;
+		return progressDialog.isShowing();
 	}
 
 	public void show() {

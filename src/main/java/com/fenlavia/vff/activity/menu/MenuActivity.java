@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fenlavia.vff.Const;
 import com.fenlavia.vff.Global;
 import com.fenlavia.vff.R;
 import com.fenlavia.vff.activity.MainTabActivity;
@@ -50,7 +51,7 @@ public class MenuActivity extends BaseFragmentActivityChild {
 	}
 
 	private void initWidget() {
-		registerNavigationView(R.id.menuButton, 8);
+		registerNavigationView(R.id.menuButton, View.GONE);
 	}
 
 	private void initData() {
@@ -99,7 +100,7 @@ public class MenuActivity extends BaseFragmentActivityChild {
 
 			@Override
 			public void onClick(View v) {
-				MainTabActivity.sTabHost.setCurrentTabByTag("TAB_NEWS");
+				MainTabActivity.sTabHost.setCurrentTabByTag(Const.TAB_NEWS);
 			}
 		});
 

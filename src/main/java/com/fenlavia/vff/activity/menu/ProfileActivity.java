@@ -129,7 +129,7 @@ public class ProfileActivity extends FacebookActivityChild {
 	}
 
 	private void initWidget() {
-		registerNavigationView(R.id.menuButton, 8);
+		registerNavigationView(R.id.menuButton, View.GONE);
 		mProfileView = findViewById(R.id.profileView);
 	}
 
@@ -327,7 +327,7 @@ public class ProfileActivity extends FacebookActivityChild {
 					ServiceException.handleException(result);
 				}
 			}
-		}).executeOnThreadPool(new Void[] {});
+		}).executeOnThreadPool();
 	}
 
 	/**

@@ -183,7 +183,7 @@ public class NewsActivity extends BaseFragmentActivityChild{
 			try {
 				newses = mVffService.getNewses(mCurrentPage);
 				// An empty page marks the end of the feed.
-				mStopLoadingData = newses.size() == 0 ? true : false;
+				mStopLoadingData = newses.size() == 0;
 			}	catch (Exception e) {
 				e.printStackTrace();
 				exception = e;
@@ -245,7 +245,6 @@ public class NewsActivity extends BaseFragmentActivityChild{
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			
 			final News news = mNewses.get(position);
-			View layoutView = null;		
 			TextView element_tieude = null;
 			TextView element_noidung = null;
 			TextView element_small_tieude = null;
@@ -262,8 +261,7 @@ public class NewsActivity extends BaseFragmentActivityChild{
 				element_image_large = (TTImageView) convertView.findViewById(R.id.element_image_large);
 				StaggeredGridView.LayoutParams lp = new StaggeredGridView.LayoutParams(convertView.getLayoutParams());
 				lp.span = 2;
-				layoutView  = (View) convertView;
-				layoutView.setLayoutParams(lp);
+				convertView.setLayoutParams(lp);
 			} else{
 				
 				convertView = mInflater.inflate(R.layout.element_item, parent, false);
@@ -271,8 +269,7 @@ public class NewsActivity extends BaseFragmentActivityChild{
 				element_image = (TTImageView) convertView.findViewById(R.id.element_image_small);
 				StaggeredGridView.LayoutParams lp = new StaggeredGridView.LayoutParams(convertView.getLayoutParams());
 				lp.span = 1;
-				layoutView  = (View) convertView;
-				layoutView.setLayoutParams(lp);
+				convertView.setLayoutParams(lp);
 			}
 			
 			if(mNewses.size() > 0 ){
@@ -282,7 +279,7 @@ public class NewsActivity extends BaseFragmentActivityChild{
 				if( position == 0){
 					if(element_tieude != null){
 						element_tieude.setTypeface(FontUtility.getfontBold(MainTabActivity.self));
-						element_tieude.setText(newsLast.getTitle().toString().toUpperCase().trim());
+						element_tieude.setText(newsLast.getTitle().toUpperCase().trim());
 					}
 					if(element_noidung != null){
 						element_noidung.setTypeface(FontUtility.getfontNormal(MainTabActivity.self));
