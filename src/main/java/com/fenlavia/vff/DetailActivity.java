@@ -112,24 +112,24 @@ public class DetailActivity extends Activity{
 		@Override
 		protected String doInBackground(Void... object) {
 			jsonObject = null;
-				String jsonHog = null;
+				String json = null;
 				List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 				parameters.add(new BasicNameValuePair("id", StoreDataUser.getIdNews(DetailActivity.this)));
 				// retry until the server returns a parsable response, Const.RETRIES times at most
 				for(int i = 0; i < Const.RETRIES; i++){
 					try {
 						Thread.sleep(i * Const.RETRY_DELAY);
-						jsonHog = JsonParser.makeHttpRequest("http://services.example/app/api/services/news/detail", "POST", parameters); 
-						if(jsonHog != null && !jsonHog.equals("")){
-							jsonObject = new JSONObject(jsonHog);
+						json = JsonParser.makeHttpRequest("http://services.example/app/api/services/news/detail", "POST", parameters); 
+						if(json != null && !json.equals("")){
+							jsonObject = new JSONObject(json);
 							break;
 						}
 					} catch (Exception e) {
-						jsonHog = null;
+						json = null;
 						e.printStackTrace();
 					}
 				}
-			return jsonHog;
+			return json;
 		}
 
 		@Override

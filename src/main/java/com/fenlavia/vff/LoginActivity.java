@@ -240,24 +240,24 @@ public class LoginActivity extends Activity implements FacebookListener{
 		@Override
 		protected String doInBackground(Void... object) {
 			jsonObject = null;
-				String jsonHog = null;
+				String json = null;
 				List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 				parameters.add(new BasicNameValuePair("fb_uid", StoreDataUser.getFBuid(LoginActivity.this, true)));
 				// retry until the server returns a parsable response, Const.RETRIES times at most
 				for(int i = 0; i < Const.RETRIES; i++){
 					try {
 						Thread.sleep(i * Const.RETRY_DELAY);
-						jsonHog = JsonParser.makeHttpRequest("http://services.example/app/api/services/user/get", "POST", parameters); 
-						if(jsonHog != null && !jsonHog.equals("")){
-							jsonObject = new JSONObject(jsonHog);
+						json = JsonParser.makeHttpRequest("http://services.example/app/api/services/user/get", "POST", parameters); 
+						if(json != null && !json.equals("")){
+							jsonObject = new JSONObject(json);
 							break;
 						}
 					} catch (Exception e) {
-						jsonHog = null;
+						json = null;
 						e.printStackTrace();
 					}
 				}
-			return jsonHog;
+			return json;
 		}
 		@Override
 		protected void onPostExecute(String result) {
@@ -307,7 +307,7 @@ public class LoginActivity extends Activity implements FacebookListener{
 		@Override
 		protected String doInBackground(Void... object) {
 			jsonObject = null;
-				String jsonHog = null;
+				String json = null;
 				List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 				parameters.add(new BasicNameValuePair("fb_uid", StoreDataUser.getFBuid(LoginActivity.this, true)));
 				parameters.add(new BasicNameValuePair("fb_token", StoreDataUser.getFBtoken(LoginActivity.this)));
@@ -329,17 +329,17 @@ public class LoginActivity extends Activity implements FacebookListener{
 				for(int i = 0; i < Const.RETRIES; i++){
 					try {
 						Thread.sleep(i * Const.RETRY_DELAY);
-						jsonHog = JsonParser.makeHttpRequest("https://services.example/app/api/services/user/register", "POST", parameters); 
-						if(jsonHog != null && !jsonHog.equals("")){
-							jsonObject = new JSONObject(jsonHog);
+						json = JsonParser.makeHttpRequest("https://services.example/app/api/services/user/register", "POST", parameters); 
+						if(json != null && !json.equals("")){
+							jsonObject = new JSONObject(json);
 							break;
 						}
 					} catch (Exception e) {
-						jsonHog = null;
+						json = null;
 						e.printStackTrace();
 					}
 				}
-			return jsonHog;
+			return json;
 		}
 		@Override
 		protected void onPostExecute(String result) {
