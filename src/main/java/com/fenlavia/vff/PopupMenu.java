@@ -29,30 +29,30 @@ public class PopupMenu {
 	RelativeLayout relativeLayoutProfile, relativeLayoutNews;
 	TextView textMenuProfile, textMenuNews;
 	Context context;
-	Dialog progressDialog;
+	Dialog menuDialog;
 
 	public void createPopup(final Context context) {
-		progressDialog = new Dialog(context,
+		menuDialog = new Dialog(context,
 				android.R.style.Theme_Translucent_NoTitleBar);
 		// Reuses activity_menu, so the ids match MenuActivity.
-		progressDialog.setContentView(R.layout.activity_menu);
+		menuDialog.setContentView(R.layout.activity_menu);
 
-		imageViewAvarta = (TTImageView) progressDialog
+		imageViewAvarta = (TTImageView) menuDialog
 				.findViewById(R.id.menu_img_avatar);
-		relativeLayoutProfile = (RelativeLayout) progressDialog
+		relativeLayoutProfile = (RelativeLayout) menuDialog
 				.findViewById(R.id.menu_relative_info);
-		relativeLayoutNews = (RelativeLayout) progressDialog
+		relativeLayoutNews = (RelativeLayout) menuDialog
 				.findViewById(R.id.menu_relative_news);
-		textViewNameUser = (TextView) progressDialog
+		textViewNameUser = (TextView) menuDialog
 				.findViewById(R.id.menu_text_name);
-		textMenuProfile = (TextView) progressDialog
+		textMenuProfile = (TextView) menuDialog
 				.findViewById(R.id.menu_text_profile);
-		textMenuNews = (TextView) progressDialog.findViewById(R.id.menu_text_new);
-		imageViewBack = (ImageView) progressDialog
+		textMenuNews = (TextView) menuDialog.findViewById(R.id.menu_text_new);
+		imageViewBack = (ImageView) menuDialog
 				.findViewById(R.id.tab_top_red_img_back);
-		imageViewMenu = (ImageView) progressDialog
+		imageViewMenu = (ImageView) menuDialog
 				.findViewById(R.id.tab_top_red_img_menu);
-		textViewTitle = (TextView) progressDialog
+		textViewTitle = (TextView) menuDialog
 				.findViewById(R.id.tab_top_text_title);
 		textMenuProfile.setTypeface(FontUtility.getfontBold(context));
 		textMenuNews.setTypeface(FontUtility.getfontBold(context));
@@ -97,7 +97,7 @@ public class PopupMenu {
 				// it. The dialog is dismissed last.
 				context.startActivity(intent);
 				((Activity) context).finish();
-				progressDialog.dismiss();
+				menuDialog.dismiss();
 			}
 		});
 		relativeLayoutNews.setOnClickListener(new View.OnClickListener() {
@@ -109,7 +109,7 @@ public class PopupMenu {
 				((Activity) context).finish();
 				 // Origin code 1 marks news opened from this menu.
 				 DataObject.setIsFrom(1);
-				progressDialog.dismiss();
+				menuDialog.dismiss();
 			}
 		});
 		imageViewBack.setOnClickListener(new View.OnClickListener() {
@@ -117,10 +117,10 @@ public class PopupMenu {
 			@Override
 			public void onClick(View v) {
 				// Back only closes the dialog; the host activity stays.
-				progressDialog.dismiss();
+				menuDialog.dismiss();
 			}
 		});
-		progressDialog.show();
+		menuDialog.show();
 	}
 
 }
