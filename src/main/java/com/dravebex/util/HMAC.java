@@ -28,7 +28,6 @@ public class HMAC {
     
     public static String getSignatureBase64String(final String data, final String key) {
     	byte[] bytes = getSignatureBytes(data, key);
-    	String hashBase64 = new String(Base64Coder.encode(bytes));    	
-    	return hashBase64;
+    	return new String(Base64Coder.encode(bytes));
     }
 }

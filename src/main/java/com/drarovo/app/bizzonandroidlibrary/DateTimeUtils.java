@@ -70,9 +70,7 @@ public class DateTimeUtils {
 			break;
 		}
 		
-		String date = sDay + "-" + sMonth + "-" + sYear;
-		
-		return date;
+		return sDay + "-" + sMonth + "-" + sYear;
 	}
 	
 	/**
@@ -83,18 +81,14 @@ public class DateTimeUtils {
 		Calendar cal = new GregorianCalendar();
 		cal.setTimeInMillis(timeInMilliseconds);
 		
-		String time = String.valueOf(cal.get(Calendar.HOUR_OF_DAY)) + ":" + String.valueOf(cal.get(Calendar.MINUTE));
-		
-		return time;
+		return String.valueOf(cal.get(Calendar.HOUR_OF_DAY)) + ":" + String.valueOf(cal.get(Calendar.MINUTE));
 	}
 	
 	public static int getDay(long timeInMilliseconds) {
 		
 		Calendar cal = new GregorianCalendar();
 		cal.setTimeInMillis(timeInMilliseconds);
-		int day = cal.get(Calendar.DAY_OF_MONTH);
-		
-		return day;
+		return cal.get(Calendar.DAY_OF_MONTH);
 	}
 	
 	/**
@@ -152,27 +146,21 @@ public class DateTimeUtils {
 		
 		Calendar cal = new GregorianCalendar();
 		cal.setTimeInMillis(timeInMilliseconds);
-		int year = cal.get(Calendar.YEAR);
-		
-		return year;
+		return cal.get(Calendar.YEAR);
 	}
 	
 	public static int getHour(long timeInMilliseconds) {
 		
 		Calendar cal = new GregorianCalendar();
 		cal.setTimeInMillis(timeInMilliseconds);
-		int hour = cal.get(Calendar.HOUR_OF_DAY);
-		
-		return hour;
+		return cal.get(Calendar.HOUR_OF_DAY);
 	}
 	
 	public static int getMinute(long timeInMilliseconds) {
 		
 		Calendar cal = new GregorianCalendar();
 		cal.setTimeInMillis(timeInMilliseconds);
-		int minute = cal.get(Calendar.MINUTE);
-		
-		return minute;
+		return cal.get(Calendar.MINUTE);
 	}
 	
 	/**
@@ -194,13 +182,9 @@ public class DateTimeUtils {
 	 */
 	public static int getCurrentWeekFromBirthday(long DPA, long now) {
 		
-		int week;
-		
 		long timeDifference = DPA - now;
 		// 43 minus the whole weeks remaining until DPA
-		week = 43 - (int) (timeDifference / (1000L * 60L * 60L * 24L * 7L));
-				
-		return week;
+		return 43 - (int) (timeDifference / (1000L * 60L * 60L * 24L * 7L));
 	}
 	
 	public static int getCurrentWeekFromBirthday(long DPA) {//now sudah diset dengan System.currentTimeMillis()
@@ -214,13 +198,9 @@ public class DateTimeUtils {
 	 */
 	public static int getRemainingDayFromBirthday(long DDA) {//DeliveryDueAge
 		
-		int day;
-		
 		long now = System.currentTimeMillis();		
 		long remainingAge = DDA - now;
-		day = (int) (remainingAge / (1000L * 60L * 60L * 24L));//dikonversikan satuan waktu dari milidetik menjadi hari
-				
-		return day;
+		return (int) (remainingAge / (1000L * 60L * 60L * 24L));//dikonversikan satuan waktu dari milidetik menjadi hari
 	}
 	
 	/**

@@ -41,8 +41,7 @@ public class DebugApp {
 	}
 	
 	private Toast makeToast(String msg, int length){
-		Toast toast = Toast.makeText(context, msg, length);
-		return toast;
+		return Toast.makeText(context, msg, length);
 	}
 	
 	public void LogD(String tag, String msg) {
