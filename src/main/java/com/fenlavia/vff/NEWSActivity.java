@@ -94,7 +94,7 @@ public class NEWSActivity extends Activity {
 	            	   // Compares the first visible position with the last one seen. Scrolling
 	            	   // down while a request runs shows the loading panel; scrolling up hides it.
 	            	   if (view.getId() == mSGV.getId()) {
-                                final int currentFirstVisibleItem = mSGV.getFirstPosition();;
+                                final int currentFirstVisibleItem = mSGV.getFirstPosition();
                                 if (currentFirstVisibleItem > mLastFirstVisibleItem) {
                                     if (getDataTask.getStatus() == AsyncTask.Status.RUNNING)
                                         loadingPanel.setVisibility(View.VISIBLE);
@@ -384,7 +384,7 @@ public class NEWSActivity extends Activity {
 						element_tieude.setTypeface(FontUtility.getfontBold(NEWSActivity.this));
 						// Only the first item shows a body. The title is uppercased, and the HTML
 						// body is rendered to plain text.
-						element_tieude.setText(list_data.get(0).getTitleNews().toString().toUpperCase().trim());
+						element_tieude.setText(list_data.get(0).getTitleNews().toUpperCase().trim());
 					}
 					if(element_noidung!=null){
 						element_noidung.setTypeface(FontUtility.getfontNormal(NEWSActivity.this));
