@@ -125,16 +125,16 @@ public abstract class BaseActivityGroup extends ActivityGroup {
   }
 
   private void assignGroupForChildActivity() {
-    IChild group = (IChild) getCurrentChild();
-    group.setGroup(this);
+    IChild child = (IChild) getCurrentChild();
+    child.setGroup(this);
   }
 
   private void changeNavigationButtonsVisibilityOfChild() {
-    INavigationBar navigationBar = (INavigationBar) getCurrentChild();
+    INavigationBar child = (INavigationBar) getCurrentChild();
 
     NavigationBar navBar = this.getNavigationBar();
     if (navBar != null) {
-      navBar.changeNavigationViewsVisibility(navigationBar.getNavigationViewsVisibility());
+      navBar.changeNavigationViewsVisibility(child.getNavigationViewsVisibility());
     }
   }
 
