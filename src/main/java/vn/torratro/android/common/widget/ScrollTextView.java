@@ -141,10 +141,10 @@ public class ScrollTextView extends BaseTextView{
 		if(mScrollArray==null){
 			// Default sequence: stop, scroll left, stop, scroll right.
 			mScrollArray=new int[SCROLL_MAX];
-			 mScrollArray[0]=0;
-			 mScrollArray[1]=1;
-			 mScrollArray[2]=0;
-			 mScrollArray[3]=2;
+			 mScrollArray[0]=SCROLL_STOP;
+			 mScrollArray[1]=SCROLL_LEFT;
+			 mScrollArray[2]=SCROLL_STOP;
+			 mScrollArray[3]=SCROLL_RIGHT;
 		}
 		
 		// Starts scrolling after layout once the text would need more than one line.
