@@ -203,9 +203,10 @@ public class BackendServer implements HttpHandler {
 			String path = exchange.getRequestURI().getPath();
 			Map<String, String> params = params(exchange);
 			synchronized (this) {
-				mRequests.add(method + " " + path);
+				String request = method + " " + path;
+				mRequests.add(request);
 				if (exchange instanceof HttpsExchange) {
-					mSecureRequests.add(method + " " + path);
+					mSecureRequests.add(request);
 				}
 				reply = broken.contains(path) ? new Reply(500, "text/plain", new byte[0]) : route(method, path, params);
 			}
