@@ -58,8 +58,6 @@ public class EffectArrayAdapter<T> extends ArrayAdapter<T> {
 		});
 		
 		convertView.setOnClickListener(null);
-		// Setting a listener, even null, makes the row clickable; the row must leave clicks to the list.
-		convertView.setClickable(false);
 		
 		return convertView;
 	}

@@ -9,7 +9,6 @@ import android.graphics.*;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.*;
-import android.widget.ListView;
 
 import java.time.Duration;
 import java.util.*;
@@ -64,17 +63,23 @@ public class EffectWidgetsTest {
 			assertEquals("block_item_" + shapes[i], activity.getResources().getResourceEntryName(id));
 			assertTrue(tintsOnPress(row, LIGHT_GREY));
 		}
-		// Rows leave touches to the list, so a plain list's item click fires.
-		ListView plain = new ListView(activity);
-		activity.setContentView(plain);
-		plain.setAdapter(adapter);
-		int[] clicked = { -1 };
-		plain.setOnItemClickListener((parent, row, position, id) -> clicked[0] = position);
+	}
+
+	@Test
+	public void tappedListRowIsTintedUntilReleasedAndClicksOnce() {
+		EffectListView list = new EffectListView(activity);
+		activity.setContentView(list);
+		list.setAdapter(new EffectArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new String[] { "a", "b", "c", "d" }));
+		List<Integer> clicks = new ArrayList<>();
+		list.setOnItemClickListener((parent, row, position, id) -> clicks.add(position));
 		shadowOf(Looper.getMainLooper()).idle();
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			plain.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, 20, 0));
-		}
+		View row = list.getChildAt(2);
+		float y = (row.getTop() + row.getBottom()) / 2f;
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+		assertEquals(new PorterDuffColorFilter(0xFF000000 | LIGHT_GREY, PorterDuff.Mode.MULTIPLY), row.getBackground().getColorFilter());
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, y, 0));
+		assertNull(row.getBackground().getColorFilter());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals(0, clicked[0]);
+		assertEquals(Arrays.asList(2), clicks);
 	}
 }
